@@ -1,0 +1,12 @@
+package com.jalrilor.interfaces;
+
+import com.jalrilor.LeaderboardKey;
+
+/**
+ * The IGameService getter falls back to an implementation where every method does nothing.
+ */
+public interface ILeaderboardService {
+    void submitScore(LeaderboardKey from, int score);
+    void showLeaderboard(LeaderboardKey key);
+    void showAllLeaderboards();
+}
