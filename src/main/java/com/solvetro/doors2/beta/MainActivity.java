@@ -60,7 +60,6 @@ public class MainActivity extends AndroidApplication implements IActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = true;
 		cfg.useAccelerometer = true;
 		cfg.useWakelock = true;
 
@@ -79,7 +78,7 @@ public class MainActivity extends AndroidApplication implements IActivity{
 		// The game gets its activity before initializeForView starts it.
 		Game.getInstance().setActivity(MainActivity.this);
 
-		View gameView = initializeForView(Game.getInstance(), true);
+		View gameView = initializeForView(Game.getInstance(), cfg);
 
 		FeatureManager.getInstance().logTime("createdAdView");
 
@@ -143,7 +142,6 @@ public class MainActivity extends AndroidApplication implements IActivity{
 		moveTaskToBack(true);
 		super.onDestroy();
 		uiHelper.onDestroy();
-		System.runFinalizersOnExit(true);
         // Nothing after this call runs.
         System.exit(0);
 	}

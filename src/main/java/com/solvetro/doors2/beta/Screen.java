@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.FPSLogger;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.jalrilor.GameService;
 import com.solvetro.doors2.beta.entities.achievements.AchievementPopupLayer;
 import com.solvetro.doors2.beta.entities.achievements.AchievementServiceLibgdx;
@@ -125,12 +126,16 @@ public class Screen extends Stage implements com.badlogic.gdx.Screen {
 	
 	@Override
 	public void resize(int width, int height) {
-		// The window size is ignored. Every layer uses a fixed 480x800 virtual viewport, and false
-		// means it is stretched to fill the window rather than keeping its aspect ratio.
-		backgroundLayer.setViewport(480.0F, 800.0F, false);
-		sceneHolder.setViewport(480.0F, 800.0F, false);
-		menuInterfaceLayer.setViewport(480.0F, 800.0F, false);	
-		interfaceLayer.setViewport(480.0F, 800.0F, false);
+		// Every layer uses a fixed 480x800 virtual viewport, stretched to fill the window rather
+		// than keeping its aspect ratio.
+		backgroundLayer.setViewport(new StretchViewport(480.0F, 800.0F));
+		backgroundLayer.getViewport().update(width, height, true);
+		sceneHolder.setViewport(new StretchViewport(480.0F, 800.0F));
+		sceneHolder.getViewport().update(width, height, true);
+		menuInterfaceLayer.setViewport(new StretchViewport(480.0F, 800.0F));
+		menuInterfaceLayer.getViewport().update(width, height, true);	
+		interfaceLayer.setViewport(new StretchViewport(480.0F, 800.0F));
+		interfaceLayer.getViewport().update(width, height, true);
 	}
 	
 	@Override public void show() {}

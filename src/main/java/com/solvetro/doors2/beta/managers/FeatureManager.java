@@ -49,7 +49,7 @@ public class FeatureManager {
                 @Override
                 public void drag(InputEvent event, float x, float y, int pointer) {
                     if (Gdx.input.isKeyPressed(Input.Keys.CONTROL_LEFT)) {
-                        event.getListenerActor().translate(x - getTouchDownX(), y - getTouchDownY());
+                        event.getListenerActor().moveBy(x - getTouchDownX(), y - getTouchDownY());
                     }
                     super.drag(event, x, y, pointer);
                 }
@@ -160,7 +160,7 @@ public class FeatureManager {
      * orthographic projection.
      */
     public TextureRegion combineTextures(CombinedTextureData data) {
-        Batch batch = Game.getInstance().getScreen().getSceneHolder().getSpriteBatch();
+        Batch batch = Game.getInstance().getScreen().getSceneHolder().getBatch();
         Matrix4 matrix4 = new Matrix4();
         matrix4.setToOrtho2D(0, 0, data.getWidth(), data.getHeight());
         batch.setProjectionMatrix(matrix4);

@@ -89,7 +89,7 @@ public class StagesManager {
 
             BitmapFont font = ResourcesManager.getInstance().getFont("small");
             // getFont returns a new instance, so this scale affects only these buttons.
-            font.setScale(0.8F);
+            font.getData().setScale(0.8F);
             for (int i = 0; i < 20; i++) {
                 LevelButton levelButton = new LevelButton(textures, font);
 

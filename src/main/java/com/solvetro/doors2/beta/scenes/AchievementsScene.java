@@ -114,7 +114,7 @@ public class AchievementsScene extends Scene {
                     Label.LabelStyle titleStyle = new Label.LabelStyle();
                     titleStyle.font = ResourcesManager.getInstance().getFont("large");
                     titleStyle.font.setColor(Color.YELLOW);
-                    titleStyle.font.setScale(0.8f);
+                    titleStyle.font.getData().setScale(0.8f);
 
                     Label title = new Label(achievement.getTitle(), titleStyle);
                     // Title and description are centred on x = 234.5, the middle of the text area

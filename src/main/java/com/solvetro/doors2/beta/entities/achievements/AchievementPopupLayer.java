@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.game.entities.Particle;
 import com.solvetro.doors2.beta.managers.AudioManager;
@@ -49,7 +50,7 @@ public class AchievementPopupLayer extends Stage {
 
     public AchievementPopupLayer() {
         // Fixed 480x800 virtual viewport; every position below is in these units.
-        super(480, 800, false);
+        super(new StretchViewport(480, 800));
         root = getRoot();
         root.setSize(480,800);
         // Starts hidden, so it draws nothing and takes no input. create() must run before any
@@ -266,7 +267,7 @@ public class AchievementPopupLayer extends Stage {
                                 // The holder slides in from the left and the labels from the
                                 // right. They are staggered by 0.1, 0.15 and 0.2 s and share the
                                 // same elastic ease.
-                                Interpolation anim = new Interpolation.ElasticOut(8, 8);
+                                Interpolation anim = new Interpolation.ElasticOut(8, 8, 7, 1);
                                 achievementHolder.setPosition(achievementHolderPos.x - 400, achievementHolderPos.y);
                                 achievementHolder.addAction(Actions.moveTo(achievementHolderPos.x, achievementHolderPos.y, 1, anim));
 

@@ -61,7 +61,7 @@ public final class CustomDialog {
                 }
             };
 
-            alertDialog.setTitleAlignment(Align.center);
+            alertDialog.getTitleLabel().setAlignment(Align.center);
             alertDialog.padBottom(50);
             alertDialog.getButtonTable().padTop(50);
             alertDialog.setMovable(false);
@@ -76,7 +76,7 @@ public final class CustomDialog {
             // of the button above.
             alertDialog.getButtonTable().row().padTop(-50);
         }
-        alertDialog.setTitle(title);
+        alertDialog.getTitleLabel().setText(title);
         alertButton.setText(buttonText);
         return alertDialog;
     }
@@ -111,7 +111,7 @@ public final class CustomDialog {
                     }
                 }
             };
-            dialog.setTitleAlignment(Align.center);
+            dialog.getTitleLabel().setAlignment(Align.center);
             dialog.padBottom(40);
             dialog.getButtonTable().padTop(50);
             dialog.setMovable(false);
@@ -120,7 +120,7 @@ public final class CustomDialog {
         }
 
         public Builder setTitle(String title) {
-            dialog.setTitle(title);
+            dialog.getTitleLabel().setText(title);
             return this;
         }
 

@@ -136,7 +136,7 @@ public class StageButton extends Group{
 		}
 		if(s == State.MISSING){
 			String text = "AVAILABLE AFTER UPDATES";
-			if(this.lockCount.getText() != text){
+			if(!this.lockCount.textEquals(text)){
 				this.lockCount.setText(text);
 				// The longer missing-stage text is shrunk to 0.78 and shifted further left to fit
 				// the tile.

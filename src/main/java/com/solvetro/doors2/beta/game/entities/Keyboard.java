@@ -86,7 +86,7 @@ public class Keyboard extends Group {
 
         arBtnReg = new Array<Region>();
         grButtons = new Group();
-        grButtons.translate(3, -50);
+        grButtons.moveBy(3, -50);
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 3; j++) {
                 // Row i, column j gets j+1+i*3, so the top row is 1-3 and the bottom row is 10,
@@ -182,8 +182,8 @@ public class Keyboard extends Group {
     }
 
     @Override
-    public void translate(float x, float y) {
-        grKeyboard.translate(x, y);
+    public void moveBy(float x, float y) {
+        grKeyboard.moveBy(x, y);
     }
 
     /**
@@ -236,7 +236,7 @@ public class Keyboard extends Group {
 
         private Dial() {
             BitmapFont font = ResourcesManager.getInstance().getFont("default");
-            font.setScale(1.2f);
+            font.getData().setScale(1.2f);
             Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
             label = new Label("", labelStyle);
             addActor(label);

@@ -37,7 +37,7 @@ public class Sprite extends Image {
 	 */
 	public void setTouchRegionSize(float width,float height) {
 		setScaling(Scaling.none);
-		translate(-(width-getWidth())/2, -(height-getHeight())/2);
+		moveBy(-(width-getWidth())/2, -(height-getHeight())/2);
 		setSize(width, height);
 	}
 	

@@ -88,10 +88,10 @@ public class level011 extends GameScene {
 		v3.setPosition(354,180);
 		v4.setPosition(354,304);
 
-		v1.rotate(-90);
-		v2.rotate(-90);
-		v3.rotate(0);
-		v4.rotate(180);
+		v1.rotateBy(-90);
+		v2.rotateBy(-90);
+		v3.rotateBy(0);
+		v4.rotateBy(180);
 
 		// Each row lists the turn for v1, v2, v3 and v4. A valve turns itself by 180 and its
 		// linked neighbours by -90.

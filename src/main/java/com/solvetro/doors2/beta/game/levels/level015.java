@@ -216,9 +216,9 @@ public class level015 extends GameScene {
 
         private void translate(float translateValue, float deltaValue, Sprite hitSprite, boolean isHorizontal) {
             if (isHorizontal) {
-                hitSprite.translate(translateValue, 0);
+                hitSprite.moveBy(translateValue, 0);
             } else {
-                hitSprite.translate(0, translateValue);
+                hitSprite.moveBy(0, translateValue);
             }
             if (Math.abs(deltaValue) > range) {
                 throwDoor(hitSprite, isHorizontal, deltaValue < 0 ? -1 : 1);

@@ -123,7 +123,7 @@ public class level017 extends GameScene {
 			x += gX;
 			y += gY;
 
-			translate(x, y);
+			moveBy(x, y);
 
 			// region
 			float bX = getX() + getOriginX();

@@ -83,7 +83,7 @@ public class level021 extends GameScene {
 		entity4 = new Entity(levelId, "candy2.png");
 		entity4.setPosition(60, 100);
 		entity4.setOrigin(entity4.getWidth() / 2, entity4.getHeight() / 2);
-		entity4.rotate(-90);
+		entity4.rotateBy(-90);
 		addActor(entity4);
 		// gift 1
 		sprGift1 = new Sprite(levelId, "gift1.png");
@@ -101,7 +101,7 @@ public class level021 extends GameScene {
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
 				// The right edge is capped at x = 100, with no left limit.
 				if (sprGift1.getX() <= 100) {
-					sprGift1.translate(x - startX, 0);
+					sprGift1.moveBy(x - startX, 0);
 					if (sprGift1.getX() > 100) {
 						sprGift1.setX(100);
 					}
@@ -114,7 +114,7 @@ public class level021 extends GameScene {
 		entity5 = new Entity(levelId, "candy2.png");
 		entity5.setPosition(245, 44);
 		entity5.setOrigin(entity5.getWidth() / 2, entity5.getHeight() / 2);
-		entity5.rotate(-90);
+		entity5.rotateBy(-90);
 		addActor(entity5);
 		// gift 2
 		sprGift2 = new Sprite(levelId, "gift2.png");
@@ -131,7 +131,7 @@ public class level021 extends GameScene {
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
 				// Keeps x between 100 and 400.
 				if (sprGift2.getX() <= 400) {
-					sprGift2.translate(x - startX, 0);
+					sprGift2.moveBy(x - startX, 0);
 					if (sprGift2.getX() > 400) {
 						sprGift2.setX(400);
 					}

@@ -75,7 +75,7 @@ public class level029 extends GameScene {
 
                 // touchDown stored the grab point in the sprite's own coordinates, so moving by
                 // the offset from it keeps the grabbed spot under the finger.
-                sprPart1.translate(x - startX, y - startY);
+                sprPart1.moveBy(x - startX, y - startY);
 
                 // The floor is y 25. There is no upper limit, so a part can be dragged up off the
                 // screen.
@@ -134,7 +134,7 @@ public class level029 extends GameScene {
 
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
 
-                sprPart2.translate(x - startX, y - startY);
+                sprPart2.moveBy(x - startX, y - startY);
 
                 if (sprPart2.getY() < 25) {
                     sprPart2.setY(25);
@@ -186,7 +186,7 @@ public class level029 extends GameScene {
 
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
 
-                sprPart3.translate(x - startX, y - startY);
+                sprPart3.moveBy(x - startX, y - startY);
 
                 if (sprPart3.getY() < 25) {
                     sprPart3.setY(25);
@@ -245,7 +245,7 @@ public class level029 extends GameScene {
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
 
                 // This is the same grab-point drag and clamping as the box parts.
-                sprWeight.translate(x - startX, y - startY);
+                sprWeight.moveBy(x - startX, y - startY);
 
                 if (sprWeight.getY() < 25) {
                     sprWeight.setY(25);

@@ -240,12 +240,12 @@ public class level032 extends GameScene {
 		
 		// The step is applied per frame and grows with time. At time 10, ring 1 turns 1.25° per
 		// frame. Ring 2 only starts at time 5, and ring 3 at time 10.
-		if(sprCircle1!=null) sprCircle1.rotate(time/8f);
+		if(sprCircle1!=null) sprCircle1.rotateBy(time/8f);
 		if(sprCircle2!=null) { 
-			if(time >= 5f)sprCircle2.rotate(-time/5f);
+			if(time >= 5f)sprCircle2.rotateBy(-time/5f);
 		}
 		if(sprCircle3!=null) {
-			if(time >= 10f)sprCircle3.rotate(time/12f);
+			if(time >= 10f)sprCircle3.rotateBy(time/12f);
 		}
 		if(isCircleTouched){
 			

@@ -123,7 +123,7 @@ public class level042 extends GameScene {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 if (!isKill){
-                    sprdDiamond.translate(x - startX, y - startY);
+                    sprdDiamond.moveBy(x - startX, y - startY);
                 }
                 // The gem is kept at or above y 25 and inside the 480-wide stage horizontally. It
                 // has no upper bound.

@@ -108,7 +108,7 @@ public class level043 extends GameScene {
         tilt1 = new Tilt(new float[]{-2}, new Runnable() {
             @Override
             public void run() {
-                sprArrow.rotate(-2);
+                sprArrow.rotateBy(-2);
                 Gdx.app.log("angle", "" + sprArrow.getRotation());
                 // Rotation moves in steps of 2 and snaps to 0 on reaching ±360. It therefore stays
                 // between -358 and 358, the span the ranges above cover.
@@ -123,7 +123,7 @@ public class level043 extends GameScene {
         tilt2 = new Tilt(new float[]{2}, new Runnable() {
             @Override
             public void run() {
-                sprArrow.rotate(2);
+                sprArrow.rotateBy(2);
                 if (sprArrow.getRotation() <= -360 || sprArrow.getRotation() >= 360){
                     sprArrow.setRotation(0);
                 }

@@ -113,7 +113,7 @@ public class level044 extends GameScene {
             @Override
             public void drag(InputEvent event, float x, float y, int pointer) {
                 if (!isSuccess) {
-                    lock.translate(x - getTouchDownX(), 0);
+                    lock.moveBy(x - getTouchDownX(), 0);
                     // Dragging is horizontal only. Success fires once the lock's x goes below -343
                     // or above 352, starting from x = 8.
                     if (lock.getX() < -343 || lock.getX() > 352) checkSuccess();

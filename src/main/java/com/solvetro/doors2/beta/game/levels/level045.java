@@ -78,8 +78,8 @@ public class level045 extends GameScene {
                 // past x = 150, after which it no longer moves in either direction. The message
                 // moves together with it.
                 if (sprRobot1.getX() <= 150){
-                    sprRobot1.translate(x - getTouchDownX(), 0);
-                    sprMessage.translate(x - getTouchDownX(), 0);
+                    sprRobot1.moveBy(x - getTouchDownX(), 0);
+                    sprMessage.moveBy(x - getTouchDownX(), 0);
                 }
                 super.drag(event, x, y, pointer);
             }

@@ -91,7 +91,7 @@ public class level050 extends GameScene {
                 // Shifts by the distance of the finger from its touch-down point in the button's
                 // own coordinates, so the button follows the finger. Y is then clamped to [180,
                 // 360].
-                button.translate(0, y - getTouchDownY());
+                button.moveBy(0, y - getTouchDownY());
                 if (button.getY() > maxY) {
                     button.setY(maxY);
                 } else if (button.getY() < minY) {

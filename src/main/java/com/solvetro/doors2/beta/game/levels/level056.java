@@ -164,10 +164,10 @@ public class level056 extends GameScene {
         // Rotation is not scaled by delta, so the visible spin rate follows the frame rate while
         // the decay does not. A speed can dip slightly below zero for one frame before the else
         // branch resets it to 0.
-        sprFan1.rotate(speed1);
-        sprFan2.rotate(speed2);
-        sprFan3.rotate(speed3);
-        sprFan4.rotate(speed4);
+        sprFan1.rotateBy(speed1);
+        sprFan2.rotateBy(speed2);
+        sprFan3.rotateBy(speed3);
+        sprFan4.rotateBy(speed4);
 
         super.act(delta);
         // Success is checked every frame after the actors update. The isSuccess guard stops

@@ -64,7 +64,7 @@ public class level062 extends GameScene {
 				// The left edge is held at 240 or more. The right edge may not pass the skull,
 				// which is assigned further down and only read while dragging.
 				if(part.getX()+x>=240f)
-					part.translate(x-getTouchDownX(),0f);
+					part.moveBy(x-getTouchDownX(),0f);
 				else
 					part.setX(240f);
 				if(part.getX()+part.getWidth()>skull.getX()){
@@ -128,7 +128,7 @@ public class level062 extends GameScene {
 				// Only leftward drags move line1. Once its right edge clears round1's left edge,
 				// round1 becomes touchable.
 				if(x-getTouchDownX()<00f){
-					line1.translate(x-getTouchDownX(), 0f);
+					line1.moveBy(x-getTouchDownX(), 0f);
 				}
 				if(line1.getX()+line1.getWidth()<round1.getX()){
 					round1.setTouchable(Touchable.enabled);
@@ -153,7 +153,7 @@ public class level062 extends GameScene {
 				// This mirrors line1: only rightward drags count, and round2 unlocks once line2 is
 				// past its right edge.
 				if(x-getTouchDownX()>00f){
-					line2.translate(x-getTouchDownX(), 0f);
+					line2.moveBy(x-getTouchDownX(), 0f);
 				}	
 				if(line2.getX()>round2.getX()+round2.getWidth()){
 					round2.setTouchable(Touchable.enabled);

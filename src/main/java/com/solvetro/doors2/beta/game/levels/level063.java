@@ -142,7 +142,7 @@ public class level063 extends GameScene {
                 // Only downward drags move head2, and never to y 200 or below. From 364 that
                 // allows at most 164 px of travel.
                 if (y - getTouchDownY() < 0 && head2.getY() + (y - getTouchDownY()) > 200) {
-                    head2.translate(0, y - getTouchDownY());
+                    head2.moveBy(0, y - getTouchDownY());
                 }
 
                 // Success once head2 is at or below 250, i.e. dragged down at least 114 px. This

@@ -105,8 +105,8 @@ public class level065 extends GameScene {
                 // The line moves only down and stays strictly between 256 and 359. The blade rises
                 // 1.2 times as far, e.g. 50 px down lifts it 60.
                 if (y - getTouchDownY() < 0 && line.getY() + (y - getTouchDownY()) > 256 && line.getY() + (y - getTouchDownY()) < 359) {
-                    guillotine.translate(0, -(y - getTouchDownY()) * 1.2f);
-                    line.translate(0, y - getTouchDownY());
+                    guillotine.moveBy(0, -(y - getTouchDownY()) * 1.2f);
+                    line.moveBy(0, y - getTouchDownY());
                 }
 
                 super.touchDragged(event, x, y, pointer);

@@ -111,9 +111,9 @@ public class level066 extends GameScene {
                 // Dragging downward moves the barrel only sideways, so it can be lifted or slid
                 // but never pushed below where it was grabbed.
                 if (y - getTouchDownY() < 0) {
-                    sprBarrel.translate(x - getTouchDownX(), 0);
+                    sprBarrel.moveBy(x - getTouchDownX(), 0);
                 } else {
-                    sprBarrel.translate(x - getTouchDownX(), y - getTouchDownY());
+                    sprBarrel.moveBy(x - getTouchDownX(), y - getTouchDownY());
                 }
 
                 super.touchDragged(event, x, y, pointer);
@@ -248,16 +248,16 @@ public class level066 extends GameScene {
                     if (step == 2) {
                         sprPail3.setVisible(true);
                         sprPail2.setVisible(false);
-                        sprRog2.rotate(-5f);
+                        sprRog2.rotateBy(-5f);
                         // This moves a now hidden sprite, so it has no visible effect.
-                        sprPail2.translate(0f, -5f);
+                        sprPail2.moveBy(0f, -5f);
                     }
 
                     // First stone: the pail sinks 5 units (306 to 301) and the rog tilts 10
                     // degrees.
                     if (step == 1) {
-                        sprPail2.translate(0f, -5f);
-                        sprRog2.rotate(-10f);
+                        sprPail2.moveBy(0f, -5f);
+                        sprRog2.rotateBy(-10f);
                     }
                 }
 
@@ -286,7 +286,7 @@ public class level066 extends GameScene {
                     // is -20 degrees, and the pail moves from y 306 to 299 to 292 through the pail
                     // 2, 3 and 4 sprites.
                     if (step == 3) {
-                        sprRog2.rotate(-5f);
+                        sprRog2.rotateBy(-5f);
                         sprPail3.setVisible(false);
                         sprPail4.setVisible(true);
                         checkSuccess();

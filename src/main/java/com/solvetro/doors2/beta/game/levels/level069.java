@@ -108,11 +108,11 @@ public class level069 extends GameScene
 				// Above y=80 the ball drags freely. Lower down it moves only vertically: inside
 				// the x window 144–178 it can go down to y=-50, and outside it only upward.
 				if(sprBall4.getY()>80f){
-					sprBall4.translate(x-getTouchDownX(), y-getTouchDownY());				
+					sprBall4.moveBy(x-getTouchDownX(), y-getTouchDownY());				
 				}else if(sprBall4.getX()>144f && sprBall4.getX()<178f && (sprBall4.getY()+(y-getTouchDownY())>-50f)){
-					sprBall4.translate(0f, y-getTouchDownY());				
+					sprBall4.moveBy(0f, y-getTouchDownY());				
 				}else if(y-getTouchDownY()>0f){
-					sprBall4.translate(0f, y-getTouchDownY());	
+					sprBall4.moveBy(0f, y-getTouchDownY());	
 				}
 				Gdx.app.log("GDXLOG", "x=" + sprBall4.getX() + " Y=" + sprBall4.getY());
 				super.touchDragged(event, x, y, pointer);

@@ -209,15 +209,15 @@ public class level070 extends GameScene {
 					// A drag step that would push the platform past a limit is dropped whole, not
 					// clamped. At x 170, a +10 step (180 > 176) is ignored.
 					if (sprPlatform.getX()+x-getTouchDownX() <= 176 && sprPlatform.getX()+x-getTouchDownX() >= -30) {
-						sprPlatform.translate(x-getTouchDownX(),0);
+						sprPlatform.moveBy(x-getTouchDownX(),0);
 						// Box1 rides along only while it sits on the platform at y 150.
 						if (sprBox1.getY() == 150) {
-							sprBox1.translate(x-getTouchDownX(),0);
+							sprBox1.moveBy(x-getTouchDownX(),0);
 						}
 					}
 				} else {
 					if (sprPlatform.getX()+x-getTouchDownX() <= 176 && sprPlatform.getX()+x-getTouchDownX() >= 160) {
-						sprPlatform.translate(x-getTouchDownX(),0);
+						sprPlatform.moveBy(x-getTouchDownX(),0);
 					}
 				}
 

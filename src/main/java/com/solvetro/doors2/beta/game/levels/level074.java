@@ -79,14 +79,14 @@ public class level074 extends GameScene {
 		mooveLeft = new Runnable() {
 			@Override
 			public void run() {
-				sprAple.translate(-movingSpeed, 0);
+				sprAple.moveBy(-movingSpeed, 0);
 			}
 		};
 		
 		mooveRight = new Runnable() {
 			@Override
 			public void run() {
-				sprAple.translate(movingSpeed, 0);
+				sprAple.moveBy(movingSpeed, 0);
 			}
 		};
 		
@@ -184,21 +184,21 @@ public class level074 extends GameScene {
 		// Only tilt beyond ±3 moves the fruits, leaving a dead zone around level. Both fruits
 		// shift together so neither drifts from the column being steered.
 		if (Gdx.input.getAccelerometerX() > 3) {
-			sprAple.translate(-movingSpeed, 0);
-			sprStrawberries.translate(-movingSpeed, 0);
+			sprAple.moveBy(-movingSpeed, 0);
+			sprStrawberries.moveBy(-movingSpeed, 0);
 		}
 
 		if (Gdx.input.getAccelerometerX() < -3) {
-			sprAple.translate(movingSpeed, 0);
-			sprStrawberries.translate(movingSpeed, 0);
+			sprAple.moveBy(movingSpeed, 0);
+			sprStrawberries.moveBy(movingSpeed, 0);
 		}
 		
 		// Step parity picks the falling fruit: even moves the apple, odd the strawberries.
 		if(step % 2 == 0){
-			sprAple.translate(0, -movingBottomSpeed*delta);
+			sprAple.moveBy(0, -movingBottomSpeed*delta);
 		}
 		else {
-			sprStrawberries.translate(0, -movingBottomSpeed*delta);
+			sprStrawberries.moveBy(0, -movingBottomSpeed*delta);
 		}
 		
 		// A fruit that leaves the bottom sends both back to the top and flips which one falls.

@@ -143,11 +143,11 @@ public class level077 extends GameScene {
                 // and dragged to 25 gives +15. Moves that would push any part outside 0..480 are
                 // dropped.
                 if (sprCore.getX() + (x - getTouchDownX()) >= 0 && sprCore.getX() + sprCore.getWidth() + (x - getTouchDownX()) <= 480) {
-                    sprCore.translate(x - getTouchDownX(), 0);
+                    sprCore.moveBy(x - getTouchDownX(), 0);
                 }
                 // Rejects moves that would take the bottom to 5 or lower, 5 being the rest height.
                 if (sprCore.getY() + (y - getTouchDownY()) > 5) {
-                    sprCore.translate(0, y - getTouchDownY());
+                    sprCore.moveBy(0, y - getTouchDownY());
                 }
                 //hit the lock
                 if (sprCore.getY() < sprLock.getY() + sprLock.getHeight()) {

@@ -129,7 +129,7 @@ public class level078 extends GameScene {
 									}
 								}
 								if (isMove)
-									sprBall.translate(sprBall.getWidth(), 0);
+									sprBall.moveBy(sprBall.getWidth(), 0);
 							}
 						} else if (sprBall.getX() - sprBall.getWidth() >= 0) {
 							isMove = true;
@@ -142,7 +142,7 @@ public class level078 extends GameScene {
 								}
 							}
 							if (isMove)
-								sprBall.translate(-sprBall.getWidth(), 0);
+								sprBall.moveBy(-sprBall.getWidth(), 0);
 						}
 					}
 				} else {
@@ -163,7 +163,7 @@ public class level078 extends GameScene {
 									}
 								}
 								if (isMove)
-									sprBall.translate(0, sprBall.getHeight());
+									sprBall.moveBy(0, sprBall.getHeight());
 							}
 						} else if (sprBall.getY() - sprBall.getHeight() >= 0) {
 							isMove = true;
@@ -176,7 +176,7 @@ public class level078 extends GameScene {
 								}
 							}
 							if (isMove)
-								sprBall.translate(0, -sprBall.getHeight());
+								sprBall.moveBy(0, -sprBall.getHeight());
 						}
 					}
 				}

@@ -114,10 +114,10 @@ public class level079 extends GameScene {
 					// exceeds 30 px. After that it drags freely.
 					if (Math.abs(x - getTouchDownX()) > 30) {
 						AudioManager.getInstance().playClick();
-						sprHand.translate(x - getTouchDownX(), y - getTouchDownY());
+						sprHand.moveBy(x - getTouchDownX(), y - getTouchDownY());
 						step = 1;
 					}
-				} else sprHand.translate(x - getTouchDownX(), y - getTouchDownY());
+				} else sprHand.moveBy(x - getTouchDownX(), y - getTouchDownY());
 
 				super.touchDragged(event, x, y, pointer);
 			}
@@ -164,7 +164,7 @@ public class level079 extends GameScene {
 
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
-				sprHand2.translate(x - getTouchDownX(), y - getTouchDownY());
+				sprHand2.moveBy(x - getTouchDownX(), y - getTouchDownY());
 				super.touchDragged(event, x, y, pointer);
 			}
 
@@ -189,7 +189,7 @@ public class level079 extends GameScene {
 
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
-				sprHand3.translate(x - getTouchDownX(), y - getTouchDownY());
+				sprHand3.moveBy(x - getTouchDownX(), y - getTouchDownY());
 
 				Gdx.app.log("x=" + sprHand3.getX(), "y=" + sprHand3.getY());
 				// Dragging the lit hand into the web area (x < 75, 200 < y < 300) burns the web.
@@ -245,7 +245,7 @@ public class level079 extends GameScene {
 		sprBag.addListener(new DragListener() {
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
-				sprBag.translate(x - getTouchDownX(), y - getTouchDownY());
+				sprBag.moveBy(x - getTouchDownX(), y - getTouchDownY());
 				super.touchDragged(event, x, y, pointer);
 			}
 

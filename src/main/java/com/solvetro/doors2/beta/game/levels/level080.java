@@ -91,10 +91,10 @@ public class level080 extends GameScene
 				if(sprCoal.getColor().a == 1) {
 					if(sprDoorOpen.isVisible())
 					{
-						sprCoal.translate(0, y - getTouchDownY());
+						sprCoal.moveBy(0, y - getTouchDownY());
 						// With the door open, sideways movement is allowed only below y = 96.
 						if(sprCoal.getY() < 96) {
-							sprCoal.translate(x - getTouchDownX(), 0);
+							sprCoal.moveBy(x - getTouchDownX(), 0);
 						}
 						// Delivery needs x > 220 below y = 96. The isVisible check makes it fire
 						// once, so the click and step change are not repeated.
@@ -107,14 +107,14 @@ public class level080 extends GameScene
 					}
 					else
 					{
-						sprCoal.translate(0, y - getTouchDownY());
+						sprCoal.moveBy(0, y - getTouchDownY());
 						// While the door is closed, a sideways move that would reach x = 220 or
 						// beyond is dropped, so the coal cannot be delivered.
 						if(sprCoal.getX() + x - getTouchDownX() < 220) {
-							sprCoal.translate(x - getTouchDownX(), 0);
+							sprCoal.moveBy(x - getTouchDownX(), 0);
 						}
 					}
-					sprCoal.translate(0, y - getTouchDownY());
+					sprCoal.moveBy(0, y - getTouchDownY());
 					Gdx.app.log("x=" + sprCoal.getX(), "y=" + sprCoal.getY());
 				}
 				super.touchDragged(event, x, y, pointer);

@@ -91,7 +91,7 @@ public class level081 extends GameScene
 					// Only leftward movement relative to the touch-down point is applied.
 					if(x - getTouchDownX() < 0)
 					{
-						sprRobot1.translate(x - getTouchDownX(), 0);
+						sprRobot1.moveBy(x - getTouchDownX(), 0);
 					}
 					if(sprRobot1.getX() < -100)
 					{

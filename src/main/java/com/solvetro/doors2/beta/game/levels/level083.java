@@ -59,7 +59,7 @@ public class level083 extends GameScene
 		// middle.
 		sprSnow.setOriginX(sprSnow.getWidth() / 2);
 		sprSnow.setPosition(0, 0);
-		sprSnow.scale(1.2f);
+		sprSnow.scaleBy(1.2f);
 		sprSnow.addListener(new DragListener()
 		{
 			@Override

@@ -110,7 +110,7 @@ public class level084 extends GameScene
 			public void touchDragged(InputEvent event, float x, float y, int pointer)
 			{
 				// Each drag event turns the wheel 2 degrees clockwise.
-				sprWheel.rotate(-2f);
+				sprWheel.rotateBy(-2f);
 
 				// The 0.2 s delay action acts as a throttle: the tick plays only while no action
 				// is pending on the wheel.

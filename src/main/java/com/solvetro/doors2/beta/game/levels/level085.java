@@ -133,7 +133,7 @@ public class level085 extends GameScene
 				// The move is applied only if the new x stays strictly between 165 and 300. The
 				// sword slides down-right at half slope: 20 right gives 10 down.
 				if (sprSword.getX() + x - this.getTouchDownX() > 165 && sprSword.getX() + x - this.getTouchDownX() < 300)
-					sprSword.translate(x - this.getTouchDownX(), -(x - this.getTouchDownX()) / 2);
+					sprSword.moveBy(x - this.getTouchDownX(), -(x - this.getTouchDownX()) / 2);
 
 				// Past x 280 the fixed sword sprite is swapped for the pickable sword entity at
 				// the same spot. The visibility check makes this happen once.

@@ -73,7 +73,7 @@ public class levelSpine extends GameScene implements IGameScene
 					// The vertices are cloned so that computing world positions does not overwrite
 					// the attachment's own vertices.
 					float[] vertices = boundingBox.getVertices().clone();
-					boundingBox.computeWorldVertices(0, 0, slotChainTouch.getBone(), vertices);
+					boundingBox.computeWorldVertices(slotChainTouch, 0, vertices.length, vertices, 0, 2);
 
 					Polygon polygon = new Polygon(vertices);
 
