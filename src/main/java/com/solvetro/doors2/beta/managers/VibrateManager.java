@@ -40,6 +40,7 @@ public class VibrateManager {
     public void setVibrate(boolean vibrate) {
         // Saves the setting before updating the in-memory flag.
         PreferencesManager.getInstance().putBoolean("isVibrate", vibrate);
+        PreferencesManager.getInstance().flush();
         isVibrate = vibrate;
     }
 }
