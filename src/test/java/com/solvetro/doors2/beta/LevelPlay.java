@@ -4,7 +4,12 @@ import android.content.SharedPreferences;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import com.solvetro.doors2.beta.entities.Inventory;
+import com.solvetro.doors2.beta.entities.gui.LevelButton;
+import com.solvetro.doors2.beta.entities.gui.StageButton;
+import com.solvetro.doors2.beta.entities.gui.StagesList;
 import com.solvetro.doors2.beta.game.entities.Entry;
 import com.solvetro.doors2.beta.game.entities.Keyboard;
 import com.solvetro.doors2.beta.game.entities.NextLevel;
@@ -15,8 +20,8 @@ import com.solvetro.doors2.beta.managers.ProgressManager;
 import com.solvetro.doors2.beta.managers.SceneManager;
 import com.solvetro.doors2.beta.scenes.GameScene;
 import com.solvetro.doors2.beta.scenes.StageScene;
+import com.solvetro.doors2.beta.scenes.StagesScene;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,31 +47,34 @@ public final class LevelPlay {
     }
 
     /**
-     * Launches with the level available in an opened stage and saved as the continue level (level 1 opened and its
-     * medal won before, no locks), then opens it with CONTINUE from the main menu.
+     * Launches with the level available in an opened stage (level 1 opened and its medal won before, no locks),
+     * then opens it as a player does: LEVELS, the stage's indicator and tile, then the level's button.
      */
     public static LevelPlay open(int id) {
         int stage = (id - 1) / 20 + 1;
-        SharedPreferences.Editor saved = Play.prefs().edit().putInt("version", 5).putInt("chvmmt1", 1)
-                .putInt("continueLevelId", id);
+        SharedPreferences.Editor saved = Play.prefs().edit().putInt("version", 5).putInt("chvmmt1", 1);
         if (id > 1) saved.putInt(levelKey(1), 3).putInt(levelKey(id), 2);
         if (stage > 1) saved.putInt("isokey" + stage, 3);
         saved.commit();
         GameHost host = Play.launchToMenu();
-        host.tap(Play.button(Play.sceneRoot(), id > 1 ? "CONTINUE" : "NEW GAME"));
+        host.tap(Play.button(Play.sceneRoot(), "LEVELS"));
+        host.waitForScene(StagesScene.class);
+        Array<Image> holders = Play.field(Play.one(Play.sceneRoot(), StagesList.class), "indicatorHolders");
+        host.tap(holders.get(stage - 1));
+        host.frames(60);
+        for (StageButton tile : Play.all(Play.sceneRoot(), StageButton.class)) {
+            if (tile.getButtonStage().getId() == stage) host.tap(tile);
+        }
+        host.waitForScene(StageScene.class);
+        for (LevelButton button : Play.all(Play.sceneRoot(), LevelButton.class)) {
+            if ((int) Play.field(button, "levelId") == id) host.tap(button);
+        }
         return new LevelPlay(host, id);
     }
 
     /** A private field of the level, such as one of its sprites. */
-    @SuppressWarnings("unchecked")
     public <T> T field(String name) {
-        try {
-            Field field = scene.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(scene);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Play.field(scene, name);
     }
 
     /** The level's visible sprite loaded from that file of its folder. */

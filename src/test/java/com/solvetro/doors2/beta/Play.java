@@ -11,6 +11,7 @@ import com.solvetro.doors2.beta.scenes.MainMenuScene;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +63,23 @@ public final class Play {
             if (button.getText().toString().equals(text)) return button.getLabel();
         }
         throw new AssertionError("no button " + text);
+    }
+
+    /** A private field of an object, found on its class or a superclass. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
     }
 
     public static boolean hasButton(Group group, String text) {
