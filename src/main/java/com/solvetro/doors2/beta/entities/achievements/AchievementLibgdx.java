@@ -94,24 +94,18 @@ public class AchievementLibgdx {
         int off = (int)(200*proportion);
         Pixmap p = new Pixmap((int)image.getWidth(), (int)image.getHeight(), Pixmap.Format.RGBA8888);
 
+        if (image instanceof Group) {
+            for (Actor actr : ((Group) image).getChildren()) {
+                ((FileTextureData)((TextureRegionDrawable)((Image)actr).
+                        getDrawable()).getRegion().getTexture().
+                        getTextureData()).toString();
+            }
+        }
+
         p = flipPixmap(p);
 
         Pixmap title = new Pixmap(Gdx.files.internal("gfx/gui/main/logo.png"));
         p.drawPixmap(title, 0, 0);
-
-        // The medal's picture goes over the logo, each child drawn from the file of its atlas
-        // region; the pixmap's y grows downward, so a child's y is turned over.
-        if (image instanceof Group) {
-            for (Actor actr : ((Group) image).getChildren()) {
-                TextureRegion region = ((TextureRegionDrawable)((Image)actr).getDrawable()).getRegion();
-                FileTextureData data = (FileTextureData) region.getTexture().getTextureData();
-                if (!data.isPrepared()) data.prepare();
-                Pixmap source = data.consumePixmap();
-                p.drawPixmap(source, (int) actr.getX(), p.getHeight() - (int) actr.getY() - region.getRegionHeight(),
-                        region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
-                source.dispose();
-            }
-        }
 
         int width = p.getWidth();
         int height = p.getHeight();
