@@ -51,14 +51,14 @@ public class level015 extends GameScene {
         addActor(door2);
 
         requirement = new ArrayMap<Integer, Route>() {{
-            put(0, Route.LEFT);
-            put(1, Route.LEFT);
-            put(0, Route.DOWN);
-            put(0, Route.RIGHT);
-            put(1, Route.DOWN);
-            put(0, Route.UP);
-            put(1, Route.DOWN);
-            put(1, Route.RIGHT);
+            insert(size, 0, Route.LEFT);
+            insert(size, 1, Route.LEFT);
+            insert(size, 0, Route.DOWN);
+            insert(size, 0, Route.RIGHT);
+            insert(size, 1, Route.DOWN);
+            insert(size, 0, Route.UP);
+            insert(size, 1, Route.DOWN);
+            insert(size, 1, Route.RIGHT);
         }};
         solution = new ArrayMap<Integer, Route>();
         startValue = new ObjectMap.Entry<Integer, Route>();
@@ -115,7 +115,7 @@ public class level015 extends GameScene {
         if (startValue.key == doorIndex && startValue.value == route) {
             solution.clear();
         }
-        solution.put(doorIndex, route);
+        solution.insert(solution.size, doorIndex, route);
         checkSuccess();
     }
 
