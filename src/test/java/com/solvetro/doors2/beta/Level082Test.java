@@ -1,0 +1,37 @@
+package com.solvetro.doors2.beta;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class Level082Test {
+
+    @Test
+    public void steamClearedByTheFanShowsTheCode() {
+        LevelPlay level = LevelPlay.open(82);
+        level.host.frames(30);
+        level.tap(level.<Actor>field("handle1"));
+        level.tap(level.<Actor>field("handle2"));
+        level.host.frames(60);
+        level.select(0);
+        level.tap(level.<Actor>field("region1"));
+        level.select(1);
+        level.tap(level.<Actor>field("region2"));
+        level.tap(level.sprite("buttonRed.png"));
+        level.tap(level.<Actor>field("sprHandle1"));
+        level.tap(level.<Actor>field("sprHandle2"));
+        level.host.frames(120);
+        level.tap(level.sprite("buttonRed.png"));
+        level.host.frames(70);
+        assertTrue(level.sprite("trail1.png").getColor().a == 1 && level.sprite("trail2.png").getColor().a == 1);
+        level.tap(level.<Actor>field("region"));
+        level.host.frames(20);
+        level.type("3167");
+        level.takeLockAndGoNext();
+    }
+}
