@@ -1,0 +1,44 @@
+package com.solvetro.doors2.beta;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.solvetro.doors2.beta.game.entities.Region;
+import com.solvetro.doors2.beta.game.entities.Sprite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Level057Test {
+
+    @Test
+    public void iceInThePailPutsOutTheFireAndTheGiftHoldsTheKey() {
+        LevelPlay level = LevelPlay.open(57);
+        take(level, "poker.png");
+        level.select(0);
+        level.tap(level.sprite("ice.png"));
+        level.host.frames(30);
+        take(level, "ice2.png");
+        level.select(0);
+        level.tap(level.sprite("pail.png"));
+        level.host.frames(90);
+        take(level, "pail3.png");
+        level.tap(level.sprite("net.png"));
+        level.host.frames(30);
+        level.select(0);
+        level.tap(level.sprite("fireplace.png"));
+        Sprite gift = level.sprite("gift.png");
+        level.host.runUntil("gift ready", () -> gift.getTouchable() == Touchable.enabled, 600);
+        level.tap(gift);
+        level.host.frames(60);
+        take(level, "key.png");
+        level.select(0);
+        level.tap(level.<Region>field("region"));
+        level.takeLockAndGoNext();
+    }
+
+    private static void take(LevelPlay level, String item) {
+        level.tap(level.sprite(item));
+        level.host.frames(60);
+    }
+}
