@@ -11,8 +11,6 @@ public class Level060Test {
 
     @Test
     public void theCrackedWallsGiveTheCode() {
-        // Level 61 starts stage 4 and is available by default; saved so, as takeLockAndGoNext reads it.
-        Play.prefs().edit().putInt(LevelPlay.levelKey(61), 2).commit();
         LevelPlay level = LevelPlay.open(60);
         knock(level, level.sprite("right.png"), 7);
         knock(level, level.sprite("left.png"), 5);

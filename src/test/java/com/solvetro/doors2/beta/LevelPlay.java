@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.solvetro.doors2.beta.entities.Inventory;
+import com.solvetro.doors2.beta.entities.State;
 import com.solvetro.doors2.beta.entities.gui.LevelButton;
 import com.solvetro.doors2.beta.entities.gui.StageButton;
 import com.solvetro.doors2.beta.entities.gui.StagesList;
@@ -155,7 +156,7 @@ public final class LevelPlay {
         host.tap(nextLevel());
         assertEquals(locks + (id - 1) / 20 + 1, Play.prefs().getInt("lgmkey", 0));
         assertEquals(3, Play.prefs().getInt(levelKey(id), 0));
-        assertEquals(2, Play.prefs().getInt(levelKey(id + 1), 0));
+        if (id < 85) assertEquals(State.AVAILABLE, ProgressManager.getInstance().getLevelState(id + 1));
         host.frames(60);
         host.tap(nextLevel());
         assertEquals(id + 1, Play.prefs().getInt("continueLevelId", 0));
