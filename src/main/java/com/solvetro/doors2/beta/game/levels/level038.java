@@ -67,10 +67,10 @@ public class level038 extends GameScene {
                 if (!isSuccess && isOiled && screw1.getScaleX() == 1 && screw1.getActions().size == 0) {
                     AudioManager.getInstance().playClick();
                     VibrateManager.getInstance().vibrate();
-                    // pow2In starts slowly. rotateBy is relative, so a release keeps the partial
-                    // turn and the next press adds another 1000. For example, holds reaching 600
-                    // and then 400 more also pass.
-                    valve.addAction(Actions.sequence(Actions.rotateBy(1000, 8, Interpolation.pow2In), Actions.run(new Runnable() {
+                    // pow2In starts slowly. The target is taken from the current rotation, so a
+                    // release keeps the partial turn and the next press adds another 1000. For
+                    // example, holds reaching 600 and then 400 more also pass.
+                    valve.addAction(Actions.sequence(Actions.rotateTo(valve.getRotation() + 1000, 8, Interpolation.pow2In), Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             checkSuccess();
@@ -153,7 +153,7 @@ public class level038 extends GameScene {
 
     private boolean checkSuccess() {
         if (!isSuccess) {
-            // 1000 matches the rotateBy amount in touchDown.
+            // 1000 matches the turn added in touchDown.
             if (valve.getRotation() < 1000) {
                 return false;
             } else {
