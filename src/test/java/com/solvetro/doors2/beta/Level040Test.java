@@ -11,9 +11,6 @@ public class Level040Test {
 
     @Test
     public void theSedatedFoodInTheBowlPutsTheDogToSleep() {
-        // Level 41 starts its stage, so it is available with no stored state; takeLockAndGoNext
-        // reads the stored one.
-        Play.prefs().edit().putInt(LevelPlay.levelKey(41), 2).commit();
         LevelPlay level = LevelPlay.open(40);
         level.tap(level.sprite("door3.png"));
         level.host.frames(30);
