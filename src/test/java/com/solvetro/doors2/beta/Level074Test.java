@@ -1,7 +1,6 @@
 package com.solvetro.doors2.beta;
 
 import com.solvetro.doors2.beta.game.entities.Sprite;
-import com.solvetro.doors2.beta.managers.AudioManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +12,6 @@ public class Level074Test {
     @Test
     public void twentyFruitsSteeredToThePacOpenTheDoor() {
         LevelPlay level = LevelPlay.open(74);
-        // Robolectric's looping MediaPlayer posts two events per loop, doubling them every loop of
-        // the background track; this long game stops it so that the frames stay fast.
-        AudioManager.getInstance().stopBackground();
         Sprite pac = level.sprite("pac1.png");
         for (int frame = 0; frame < 6000 && (int) level.field("point") < 20; frame++) {
             Sprite fruit = level.sprite((int) level.field("step") % 2 == 0 ? "apple.png" : "strawberries.png");

@@ -43,7 +43,8 @@ public class GameHost {
     private long downTime;
 
     private GameHost(ActivityController<MainActivity> controller) {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // An hour long: Robolectric's looping player doubles its queued events on every loop.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         controller.create();
         activity = controller.get();
         sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
