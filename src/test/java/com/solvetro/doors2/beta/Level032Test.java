@@ -1,6 +1,5 @@
 package com.solvetro.doors2.beta;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.solvetro.doors2.beta.game.entities.Sprite;
@@ -39,13 +38,11 @@ public class Level032Test {
     /** Puts the finger on the rings or lifts it, then lets a frame pass. */
     private static void hold(LevelPlay level, boolean down) {
         if (down != held) {
-            long now = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(now, now, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 235, 800 - 524, 0);
-            level.host.graphics.getView().dispatchTouchEvent(event);
-            event.recycle();
+            level.host.touch(down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 235, 524);
             held = down;
+        } else {
+            level.host.frame();
         }
-        level.host.frame();
     }
 
     /** Whether the ring, turned on by that many degrees more, lies level (well inside the window when ahead > 0). */

@@ -1,10 +1,8 @@
 package com.solvetro.doors2.beta;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.solvetro.doors2.beta.host.GameHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +48,6 @@ public class Level042Test {
 
     /** One touch of the finger at a point of the level, then a frame. */
     private static void touch(LevelPlay level, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, GameHost.HEIGHT - 200 - y, 0);
-        level.host.graphics.getView().dispatchTouchEvent(event);
-        event.recycle();
-        level.host.frame();
+        level.host.touch(action, x, y + 200);
     }
 }

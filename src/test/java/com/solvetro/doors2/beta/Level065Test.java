@@ -1,7 +1,5 @@
 package com.solvetro.doors2.beta;
 
-import android.os.SystemClock;
-import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
@@ -47,35 +45,12 @@ public class Level065Test {
     private static void cut(LevelPlay level) {
         Vector2 line = GameHost.centre(level.sprite("line.png"));
         Vector2 slot = GameHost.centre(level.<Region>field("region3"));
-        long down = SystemClock.uptimeMillis();
-        touch(level, down, MotionEvent.ACTION_DOWN, line.x, line.y);
-        for (int step = 1; step <= 8; step++) touch(level, down, MotionEvent.ACTION_MOVE, line.x, line.y - step * 10);
+        level.host.touch(MotionEvent.ACTION_DOWN, line.x, line.y);
+        for (int step = 1; step <= 8; step++) level.host.touch(MotionEvent.ACTION_MOVE, line.x, line.y - step * 10);
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        touch(level, down, MotionEvent.ACTION_POINTER_DOWN | second, line.x, line.y - 80, slot.x, slot.y);
-        touch(level, down, MotionEvent.ACTION_POINTER_UP | second, line.x, line.y - 80, slot.x, slot.y);
-        touch(level, down, MotionEvent.ACTION_UP, line.x, line.y - 80);
+        level.host.touch(MotionEvent.ACTION_POINTER_DOWN | second, line.x, line.y - 80, slot.x, slot.y);
+        level.host.touch(MotionEvent.ACTION_POINTER_UP | second, line.x, line.y - 80, slot.x, slot.y);
+        level.host.touch(MotionEvent.ACTION_UP, line.x, line.y - 80);
         level.host.frames(30);
-    }
-
-    /** A touch event of one or two pointers at world points (x, y, x, y...). */
-    private static void touch(LevelPlay level, long down, int action, float... points) {
-        int count = points.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = points[2 * i];
-            coords[i].y = GameHost.HEIGHT - points[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, properties, coords,
-                0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-        level.host.graphics.getView().dispatchTouchEvent(event);
-        event.recycle();
-        level.host.frame();
     }
 }

@@ -1,6 +1,5 @@
 package com.solvetro.doors2.beta;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
@@ -45,21 +44,13 @@ public class Level069Test {
 
     /** One touch through the world points (x, y, x, y...), ten moves per leg. */
     private static void path(LevelPlay level, float... points) {
-        long down = SystemClock.uptimeMillis();
-        touch(level, down, MotionEvent.ACTION_DOWN, points[0], points[1]);
+        level.host.touch(MotionEvent.ACTION_DOWN, points[0], points[1]);
         for (int leg = 2; leg < points.length; leg += 2) {
             for (int i = 1; i <= 10; i++) {
-                touch(level, down, MotionEvent.ACTION_MOVE, points[leg - 2] + (points[leg] - points[leg - 2]) * i / 10,
+                level.host.touch(MotionEvent.ACTION_MOVE, points[leg - 2] + (points[leg] - points[leg - 2]) * i / 10,
                         points[leg - 1] + (points[leg + 1] - points[leg - 1]) * i / 10);
             }
         }
-        touch(level, down, MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
-    }
-
-    private static void touch(LevelPlay level, long down, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, GameHost.HEIGHT - y, 0);
-        level.host.graphics.getView().dispatchTouchEvent(event);
-        event.recycle();
-        level.host.frame();
+        level.host.touch(MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
     }
 }

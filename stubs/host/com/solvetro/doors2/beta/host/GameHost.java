@@ -7,6 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,12 +93,26 @@ public class GameHost {
         return sceneClass.cast(SceneManager.getInstance().getActiveScene());
     }
 
-    private void touch(int action, float worldX, float worldY) {
+    /** A touch event of one finger or several, at points of the world (x, y, x, y ...), then a frame. */
+    public void touch(int action, float... points) {
         long now = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) downTime = now;
-        MotionEvent event = MotionEvent.obtain(downTime, now, action, worldX, HEIGHT - worldY, 0);
-        View view = graphics.getView();
-        view.dispatchTouchEvent(event);
+        int count = points.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i];
+            coords[i].y = HEIGHT - points[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+        graphics.getView().dispatchTouchEvent(event);
         event.recycle();
         frame();
     }
