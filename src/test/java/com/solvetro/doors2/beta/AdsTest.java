@@ -1,8 +1,6 @@
 package com.solvetro.doors2.beta;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.directtap.DirectTap;
-import com.solvetro.doors2.beta.entities.Toolbar;
 import com.solvetro.doors2.beta.host.GameHost;
 import com.solvetro.doors2.beta.managers.LevelManager;
 
@@ -23,18 +21,10 @@ public class AdsTest {
         GameHost host = LevelPlay.open(9).host;
         for (int id = 9; id <= 18; id++) {
             int ads = Collections.frequency(DirectTap.calls, "FullScreen.show");
-            skip(host);
+            Play.toolbarMenu(host, "SKIP DOOR");
             boolean ad = Arrays.asList(9, 12, 15, 18).contains(id);
             assertEquals("ad on leaving level " + id, ad ? ads + 1 : ads, Collections.frequency(DirectTap.calls, "FullScreen.show"));
             host.waitForScene(LevelManager.getInstance().getLevelClass(id + 1).asSubclass(Scene.class));
         }
-    }
-
-    private static void skip(GameHost host) {
-        Toolbar toolbar = Game.getInstance().getScreen().getInterface().getToolbar();
-        host.runUntil("toolbar shown", () -> !toolbar.hasActions(), 60);
-        host.tap(Play.<Actor>field(toolbar, "menuButton"));
-        host.frames(20);
-        host.tap(Play.button(Play.interfaceRoot(), "SKIP DOOR"));
     }
 }

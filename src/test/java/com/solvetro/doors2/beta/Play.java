@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.solvetro.doors2.beta.entities.Toolbar;
 import com.solvetro.doors2.beta.host.GameHost;
 import com.solvetro.doors2.beta.scenes.MainMenuScene;
 
@@ -63,6 +64,15 @@ public final class Play {
             if (button.getText().toString().equals(text)) return button.getLabel();
         }
         throw new AssertionError("no button " + text);
+    }
+
+    /** In a level: opens the toolbar's menu once the toolbar has slid up, and taps that item. */
+    public static void toolbarMenu(GameHost host, String item) {
+        Toolbar toolbar = Game.getInstance().getScreen().getInterface().getToolbar();
+        host.runUntil("toolbar shown", () -> !toolbar.hasActions(), 60);
+        host.tap(Play.<Actor>field(toolbar, "menuButton"));
+        host.frames(20);
+        host.tap(button(interfaceRoot(), item));
     }
 
     /** A private field of an object, found on its class or a superclass. */

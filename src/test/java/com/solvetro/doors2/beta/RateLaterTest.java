@@ -3,10 +3,8 @@ package com.solvetro.doors2.beta;
 import android.app.AlertDialog;
 import android.widget.Button;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
-import com.solvetro.doors2.beta.entities.Toolbar;
 import com.solvetro.doors2.beta.entities.gui.LevelButton;
 import com.solvetro.doors2.beta.entities.gui.StageButton;
 import com.solvetro.doors2.beta.entities.gui.StagesList;
@@ -33,7 +31,7 @@ public class RateLaterTest {
         Play.prefs().edit().putInt("isokey3", 3).putInt("lvl050", 2).commit();
         GameHost host = LevelPlay.open(25).host;
 
-        leave(host);
+        Play.toolbarMenu(host, "MENU");
         answer(host, "Ask later");
         assertFalse(Play.prefs().contains("isShowRateDialog"));
         host.waitForScene(StageScene.class);
@@ -48,14 +46,14 @@ public class RateLaterTest {
         }
         host.waitForScene(StageScene.class);
         openLevel50(host);
-        leave(host);
+        Play.toolbarMenu(host, "MENU");
         answer(host, "Don't ask again");
         assertTrue(Play.prefs().getBoolean("isShowRateDialog", false));
 
         host.waitForScene(StageScene.class);
         openLevel50(host);
         int shown = ShadowDialog.getShownDialogs().size();
-        leave(host);
+        Play.toolbarMenu(host, "MENU");
         host.waitForScene(StageScene.class);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
@@ -65,15 +63,6 @@ public class RateLaterTest {
             if ((int) Play.field(button, "levelId") == 50) host.tap(button);
         }
         host.waitForScene(level050.class);
-    }
-
-    /** Leaves the level through the toolbar's MENU. */
-    private static void leave(GameHost host) {
-        Toolbar toolbar = Game.getInstance().getScreen().getInterface().getToolbar();
-        host.runUntil("toolbar shown", () -> !toolbar.hasActions(), 60);
-        host.tap(Play.<Actor>field(toolbar, "menuButton"));
-        host.frames(20);
-        host.tap(Play.button(Play.interfaceRoot(), "MENU"));
     }
 
     /** Taps the button with that text on the rating dialog, which must be showing. */

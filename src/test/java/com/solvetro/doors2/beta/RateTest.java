@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.directtap.DirectTap;
-import com.solvetro.doors2.beta.entities.Toolbar;
 import com.solvetro.doors2.beta.entities.gui.LevelButton;
 import com.solvetro.doors2.beta.game.levels.level075;
 import com.solvetro.doors2.beta.host.GameHost;
@@ -30,7 +28,7 @@ public class RateTest {
     public void leavingLevel75AsksForARatingThenShowsTheAdOnceRated() {
         GameHost host = LevelPlay.open(75).host;
 
-        leave(host);
+        Play.toolbarMenu(host, "MENU");
         assertFalse(DirectTap.calls.contains("FullScreen.show"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -50,18 +48,9 @@ public class RateTest {
         }
         host.waitForScene(level075.class);
         int shown = ShadowDialog.getShownDialogs().size();
-        leave(host);
+        Play.toolbarMenu(host, "MENU");
         assertTrue(DirectTap.calls.contains("FullScreen.show"));
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         host.waitForScene(StageScene.class);
-    }
-
-    /** Leaves the level through the toolbar's MENU. */
-    private static void leave(GameHost host) {
-        Toolbar toolbar = Game.getInstance().getScreen().getInterface().getToolbar();
-        host.runUntil("toolbar shown", () -> !toolbar.hasActions(), 60);
-        host.tap(Play.<Actor>field(toolbar, "menuButton"));
-        host.frames(20);
-        host.tap(Play.button(Play.interfaceRoot(), "MENU"));
     }
 }
