@@ -18,28 +18,17 @@ public class Level047Test {
         level.host.frames(60);
         level.tap(level.sprite("iceBoxDoor1.png"));
         level.host.frames(30);
-        pickUp(level, "grenage");
-        pickUp(level, "ice");
-        use(level, 0, "region");
+        level.take(level.<Entity>field("grenage"));
+        level.take(level.<Entity>field("ice"));
+        level.use(0, level.<Region>field("region"));
         assertFalse(level.<Region>field("region2").isVisible());
-        use(level, 1, "region");
+        level.use(1, level.<Region>field("region"));
         level.tap(level.<Region>field("region2"));
         level.host.frames(30);
-        use(level, 0, "region2");
+        level.use(0, level.<Region>field("region2"));
         level.assertDoorShut();
-        pickUp(level, "key");
-        use(level, 0, "region3");
+        level.take(level.<Entity>field("key"));
+        level.use(0, level.<Region>field("region3"));
         level.takeLockAndGoNext();
-    }
-
-    private static void pickUp(LevelPlay level, String item) {
-        level.tap(level.<Entity>field(item));
-        level.host.frames(45);
-    }
-
-    private static void use(LevelPlay level, int slot, String region) {
-        level.select(slot);
-        level.tap(level.<Region>field(region));
-        level.host.frames(30);
     }
 }

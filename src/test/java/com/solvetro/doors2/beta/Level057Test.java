@@ -14,15 +14,15 @@ public class Level057Test {
     @Test
     public void iceInThePailPutsOutTheFireAndTheGiftHoldsTheKey() {
         LevelPlay level = LevelPlay.open(57);
-        take(level, "poker.png");
+        level.take(level.sprite("poker.png"));
         level.select(0);
         level.tap(level.sprite("ice.png"));
         level.host.frames(30);
-        take(level, "ice2.png");
+        level.take(level.sprite("ice2.png"));
         level.select(0);
         level.tap(level.sprite("pail.png"));
         level.host.frames(90);
-        take(level, "pail3.png");
+        level.take(level.sprite("pail3.png"));
         level.tap(level.sprite("net.png"));
         level.host.frames(30);
         level.select(0);
@@ -31,14 +31,9 @@ public class Level057Test {
         level.host.runUntil("gift ready", () -> gift.getTouchable() == Touchable.enabled, 600);
         level.tap(gift);
         level.host.frames(60);
-        take(level, "key.png");
+        level.take(level.sprite("key.png"));
         level.select(0);
         level.tap(level.<Region>field("region"));
         level.takeLockAndGoNext();
-    }
-
-    private static void take(LevelPlay level, String item) {
-        level.tap(level.sprite(item));
-        level.host.frames(60);
     }
 }

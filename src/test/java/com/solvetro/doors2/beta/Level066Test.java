@@ -15,17 +15,17 @@ public class Level066Test {
         LevelPlay level = LevelPlay.open(66);
         level.drag(level.sprite("barrel.png"), 220, 0);
         level.host.frames(20);
-        take(level, level.<Entity>field("pistol"));
+        level.take(level.<Entity>field("pistol"));
         level.select(0);
         level.tap(level.sprite("cow.png"));
         level.host.frames(30);
-        take(level, level.<Entity>field("rog"));
+        level.take(level.<Entity>field("rog"));
         level.select(0);
         level.tap(level.<Region>field("region"));
-        take(level, level.<Entity>field("pail1"));
+        level.take(level.<Entity>field("pail1"));
         level.select(0);
         level.tap(level.sprite("rog2.png"));
-        for (int i = 1; i <= 3; i++) take(level, level.<Entity>field("stoun" + i));
+        for (int i = 1; i <= 3; i++) level.take(level.<Entity>field("stoun" + i));
         level.select(0);
         level.tap(level.sprite("pail2.png"));
         level.select(1);
@@ -34,10 +34,5 @@ public class Level066Test {
         level.select(2);
         level.tap(level.sprite("pail3.png"));
         level.takeLockAndGoNext();
-    }
-
-    private static void take(LevelPlay level, Entity item) {
-        level.tap(item);
-        level.host.frames(60);
     }
 }

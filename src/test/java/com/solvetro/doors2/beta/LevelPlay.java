@@ -110,6 +110,19 @@ public final class LevelPlay {
         host.tap(slot(index));
     }
 
+    /** Taps an item of the level, which flies into a free inventory slot. */
+    public void take(Actor item) {
+        tap(item);
+        host.frames(60);
+    }
+
+    /** Selects the item in that inventory slot and uses it on the target. */
+    public void use(int slot, Actor target) {
+        select(slot);
+        tap(target);
+        host.frames(30);
+    }
+
     /** Types the digits on the level's keyboard and presses its enter key. */
     public void type(String digits) {
         Keyboard keyboard = Play.one(scene, Keyboard.class);
