@@ -320,21 +320,29 @@ public class MainActivity extends AndroidApplication implements IActivity{
 		for(int i = 0; i < pixmap.getWidth(); i ++){
 			for(int j = 0; j < pixmap.getHeight(); j ++){
 				int RGBA = pixmap.getPixel(i, j);
-				int RGB = RGBA >> 8;
+				int RGB = RGBA >>> 8;
 				int A = (RGBA & 0xff) << 24 ;
 				int ARGB = A | RGB;
 				bitmap.setPixel(i, j, ARGB);
 			}
+		}
+		if (textureData.disposePixmap()) {
+			pixmap.dispose();
 		}
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 
+				// insertImage gives null when the image store refuses it; then nothing is shared.
+				String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", "desc");
+				if (url == null) {
+					logEvent("shareScreenshotError");
+					return;
+				}
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/*");
-				shareIntent.putExtra(Intent.EXTRA_STREAM, 
-						Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", "desc")));
+				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
 				startActivity(Intent.createChooser(shareIntent, "Share the game"));
 			}
 		});
@@ -432,11 +440,11 @@ public class MainActivity extends AndroidApplication implements IActivity{
 			// second write to the same file.
 			File outputFile = new File(folderToSave, Integer.toString(today.year) + Integer.toString(today.month) + Integer.toString(today.monthDay) +
 					Integer.toString(today.hour) + Integer.toString(today.minute) + Integer.toString(today.second) + ".jpg");
-			OutputStream fOut = new FileOutputStream(outputFile);
-			// JPEG at quality 85. The alpha channel is not kept.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-			fOut.flush();
-			fOut.close();
+			try (OutputStream fOut = new FileOutputStream(outputFile)) {
+				// JPEG at quality 85. The alpha channel is not kept.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+				fOut.flush();
+			}
 			saveUrl = outputFile.toURI().toString();
 		} catch (Exception e) {
 			LogManager.getInstance().err(MainActivity.class, "saveBitmap()", e);

@@ -23,7 +23,8 @@ public class AchievementShareTest {
 
     @Test
     public void aMedalsShareButtonSharesItsPicture() {
-        Play.prefs().edit().putInt("version", 5).putInt("chvmmt1", 1).putInt("chvmmt2", 1).commit();
+        Play.prefs().edit().putInt("version", 5).putInt("chvmmt1", 1).putInt("chvmmt2", 1)
+                .putInt("lvl001", 3).putInt("lvl002", 3).commit();
         GameHost host = Play.launchToMenu();
         host.tap(Play.button(Play.sceneRoot(), "ACHIEVEMENTS"));
         host.waitForScene(AchievementsScene.class);
@@ -37,5 +38,6 @@ public class AchievementShareTest {
         assertEquals("image/*", share.getType());
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("I escaped from room 2 in"));
     }
 }

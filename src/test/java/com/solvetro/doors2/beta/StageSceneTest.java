@@ -59,6 +59,7 @@ public class StageSceneTest {
         host.tap(closed);
         host.frames(60);
         assertTrue(SceneManager.getInstance().getActiveScene() instanceof StageScene);
+        assertEquals(0.7f, closed.getScaleX(), 0.001f);
         host.back();
         host.waitForScene(StagesScene.class);
         host.frames(30);

@@ -1,5 +1,7 @@
 package com.solvetro.doors2.beta;
 
+import android.view.MotionEvent;
+
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -7,6 +9,7 @@ import com.badlogic.gdx.utils.Array;
 import com.solvetro.doors2.beta.entities.gui.StageButton;
 import com.solvetro.doors2.beta.entities.gui.StagesList;
 import com.solvetro.doors2.beta.host.GameHost;
+import com.solvetro.doors2.beta.managers.SceneManager;
 import com.solvetro.doors2.beta.scenes.MainMenuScene;
 import com.solvetro.doors2.beta.scenes.StageScene;
 import com.solvetro.doors2.beta.scenes.StagesScene;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,13 @@ public class StagesSceneTest {
         assertEquals("27", lockCount.getText().toString());
         assertEquals(5, Play.all(scene, StageButton.class).size());
 
+        // The tiles follow the finger while it drags: 15 px to the left scrolls 15 px on.
+        host.touch(MotionEvent.ACTION_DOWN, 300, 500);
+        host.touch(MotionEvent.ACTION_MOVE, 285, 500);
+        host.touch(MotionEvent.ACTION_MOVE, 270, 500);
+        assertEquals(15f, list.getScrollPane().getScrollX(), 0f);
+        host.touch(MotionEvent.ACTION_UP, 270, 500);
+        assertEquals(0, (int) Play.field(list, "activeStageIndex"));
         host.drag(300, 500, 200, 500, 5);
         assertEquals(1, (int) Play.field(list, "activeStageIndex"));
         host.drag(300, 500, 270, 500, 5);
@@ -78,6 +89,11 @@ public class StagesSceneTest {
         host.waitForScene(StageScene.class);
         host.back();
         host.waitForScene(StagesScene.class);
+        // Asking for the scene already shown keeps it.
+        SceneManager.getInstance().changeScene(StagesScene.class);
+        host.frames(60);
+        assertSame(scene, SceneManager.getInstance().getActiveScene());
+        assertTrue(scene.hasParent());
         host.back();
         host.waitForScene(MainMenuScene.class);
     }

@@ -263,6 +263,7 @@ public class InterfaceLayer extends Stage {
             addActor(bg);
             addActor(helper);
             addActor(hintLabel);
+            addActor(tapLabel);
         }
 
         public void show(float x, float y, String text) {

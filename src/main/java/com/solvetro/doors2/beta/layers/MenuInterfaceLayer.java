@@ -100,6 +100,7 @@ public class MenuInterfaceLayer extends Stage {
 
         // Restart so the remaining wait counts from this close.
         delayClosed.restart();
+        getRoot().removeAction(delayClosed);
         addAction(delayClosed);
     }
 

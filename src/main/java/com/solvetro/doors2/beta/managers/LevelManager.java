@@ -90,7 +90,7 @@ public class LevelManager {
                 levelsClassMap.put(className, levelClass);
             }
         } catch (Exception e) {
-            Gdx.app.error("Level not found", levelClassNames.get(id - 1));
+            Gdx.app.error("Level not found", String.valueOf(id));
             levelClass = null;
         }
         return levelClass;

@@ -82,6 +82,7 @@ public class ResourcesManager {
             for (ResourceType resourceType : ResourceType.values()) {
                 for (String resource : dataToUnload.getResourcesByType(resourceType)) {
                     assetManager.unload(resource);
+                    texturesCache.remove(resource);
                 }
             }
         }
@@ -92,7 +93,7 @@ public class ResourcesManager {
      * @return Cached texture.
      */
     public Texture getCached(String fileName) {
-        // Entries are never removed here, so a texture stays in this map even after unload().
+        // unload() removes an entry, so a texture loaded again is cached anew.
         Texture texture;
         if (texturesCache.containsKey(fileName)) {
             texture = texturesCache.get(fileName);

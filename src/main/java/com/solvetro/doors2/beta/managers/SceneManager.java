@@ -60,7 +60,7 @@ public class SceneManager {
      * active yet.
      */
     public void changeScene(final Class targetScene) {
-        if (activeScene == null || !activeScene.equals(targetScene)) {
+        if (activeScene == null || !activeScene.getClass().equals(targetScene)) {
             Runnable changeSceneRunnable = new Runnable() {
                 public void run() {
                     final Scene scene = getScene(targetScene);

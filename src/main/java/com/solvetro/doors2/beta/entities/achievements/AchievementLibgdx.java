@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.managers.FeatureManager;
+import com.solvetro.doors2.beta.managers.ProgressManager;
 
 /**
  * Achievement entry whose image stays grey until open() is called. The same Actor is shown in the
@@ -94,18 +95,27 @@ public class AchievementLibgdx {
         int off = (int)(200*proportion);
         Pixmap p = new Pixmap((int)image.getWidth(), (int)image.getHeight(), Pixmap.Format.RGBA8888);
 
+        // Each child's region is copied from its texture's file, bottom row first, so that p
+        // holds the image upside down (as a frame buffer does) until it is flipped below.
         if (image instanceof Group) {
             for (Actor actr : ((Group) image).getChildren()) {
-                ((FileTextureData)((TextureRegionDrawable)((Image)actr).
-                        getDrawable()).getRegion().getTexture().
-                        getTextureData()).toString();
+                TextureRegion region = ((TextureRegionDrawable)((Image)actr).getDrawable()).getRegion();
+                Pixmap file = new Pixmap(((FileTextureData) region.getTexture().getTextureData()).getFileHandle());
+                for (int row = 0; row < region.getRegionHeight(); row++) {
+                    p.drawPixmap(file, (int) actr.getX(), (int) actr.getY() + row, region.getRegionX(),
+                            region.getRegionY() + region.getRegionHeight() - 1 - row, region.getRegionWidth(), 1);
+                }
+                file.dispose();
             }
         }
 
+        Pixmap unflipped = p;
         p = flipPixmap(p);
+        unflipped.dispose();
 
         Pixmap title = new Pixmap(Gdx.files.internal("gfx/gui/main/logo.png"));
         p.drawPixmap(title, 0, 0);
+        title.dispose();
 
         int width = p.getWidth();
         int height = p.getHeight();
@@ -124,9 +134,10 @@ public class AchievementLibgdx {
                 pixels[x + y * width] = a << 24 | r << 16 | g << 8 | b;
             }
         }
+        p.dispose();
 
         String titleDesc = "Playing 100 Doors 2";
-        String desc = "I escaped from room levelId in 100 Doors 2. Can you do this? http://share.example/game #100doors #100doors2 #puzzle";
+        String desc = "I escaped from room " + ProgressManager.getInstance().getOpenedLevelsCount() + " in 100 Doors 2. Can you do this? http://share.example/game #100doors #100doors2 #puzzle";
         Game.getInstance().getActivity().share(titleDesc, desc, pixels, width, height);
     }
 

@@ -76,7 +76,7 @@ public class LevelButton extends Group {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                addAction(Actions.scaleTo(0.6f, 0.6f, 0.1f, Interpolation.sineOut));
+                addAction(Actions.scaleTo(0.7f, 0.7f, 0.1f, Interpolation.sineOut));
                 setColor(Color.WHITE);
                 super.touchUp(event, x, y, pointer, button);
             }
@@ -115,8 +115,8 @@ public class LevelButton extends Group {
     public void setLevelId(int id) {
 
         this.levelId = id;
-        // Zero-pads the label, e.g. 7 gives "007" and 42 gives "042".
-        text = (levelId < 10 ? "00" : "0") + String.valueOf(levelId);
+        // Zero-pads the label, e.g. 7 gives "007", 42 gives "042" and 100 stays "100".
+        text = (levelId < 10 ? "00" : levelId < 100 ? "0" : "") + String.valueOf(levelId);
 
     }
 

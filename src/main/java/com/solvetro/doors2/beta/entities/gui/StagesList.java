@@ -94,7 +94,7 @@ public class StagesList extends Group{
 			public void drag(InputEvent event, float x,
 					float y, int pointer) {
 				if(!this.isCancelled){
-					StagesList.this.scrollPane.setScrollX(StagesList.this.scrollPane.getScrollX()+this.getDeltaX());
+					StagesList.this.scrollPane.setScrollX(StagesList.this.scrollPane.getScrollX()-this.getDeltaX());
 					// Past one step (260 px) from touch-down, the gesture is ended through touchUp
 					// and later movement is ignored. dragStop still snaps.
 					if(Math.abs(this.getTouchDownX() - x) > maxDragRange){
@@ -255,9 +255,9 @@ public class StagesList extends Group{
 	
 	private float getScale(int index, float x){
 		// Example: index 1 (x = 260) at scroll 130 gives a distance of 130, so r = 0.5 and scale =
-		// 0.5 + 0.5*0.5 = 0.75. At a distance of 0 the scale is 1.
+		// 0.5 + 0.5*0.5 = 0.75. At a distance of 0 the scale is 1, and from one step on it is 0.5.
 		float curPos = Math.abs(index*this.buttonAllWidth - x);
-		float r = 1-curPos/this.buttonAllWidth;
+		float r = Math.max(0, 1-curPos/this.buttonAllWidth);
 		float scale = this.minStageScale + (r*this.deltaStageScale);
 		return scale;
 	}
