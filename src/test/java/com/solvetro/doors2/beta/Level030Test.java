@@ -19,7 +19,7 @@ public class Level030Test {
         level.host.frames(45);
         level.select(0);
         level.tap(level.sprite("wire1.png"));
-        level.drag(level.sprite("wire2.png"), 0, 80);
+        level.drag(level.sprite("wire2.png"), 0, -80);
         Sprite lamp = level.field("lampOn");
         StringBuilder code = new StringBuilder();
         int flashes = 0, dark = 0;

@@ -21,11 +21,12 @@ public class Level037Test {
         level.host.tilt(5, 0, 0);
         level.host.frames(60);
         Region canvas = level.field("region");
+        // Each paint is applied while the bar still grows from the one before.
         for (int i = 0; i < 3; i++) {
             level.select(i);
             level.tap(canvas);
-            level.host.frames(20);
         }
+        level.host.frames(20);
         level.tap((Actor) level.field("paint4"));
         level.host.frames(60);
         level.select(0);

@@ -3,6 +3,8 @@ package com.solvetro.doors2.beta;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.IntArray;
+import com.solvetro.doors2.beta.managers.ResourcesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +29,21 @@ public class Level042Test {
         for (int i = 1; i <= 20; i++) touch(level, MotionEvent.ACTION_MOVE, 427, 183 + 10 * i);
         level.host.frames(30);
         assertEquals(180, gem.getY(), 0.01);
+        IntArray errors = Play.field(ResourcesManager.getInstance().get("sfx/levels/error2.ogg"), "streamIds");
+        assertEquals(1, errors.size);
         touch(level, MotionEvent.ACTION_UP, 427, 383);
         level.assertDoorShut();
+        assertEquals(175, gem.getY(), 0.01);
+        // Let go the moment a beam hits it, the gem only goes back.
+        touch(level, MotionEvent.ACTION_DOWN, 427, 183);
+        for (int i = 1; !level.<Boolean>field("isKill"); i++) touch(level, MotionEvent.ACTION_MOVE, 427, 183 + 10 * i);
+        touch(level, MotionEvent.ACTION_UP, 427, 383);
+        assertEquals(1, gem.getActions().size);
+        level.host.frames(30);
+        assertEquals(180, gem.getY(), 0.01);
+        touch(level, MotionEvent.ACTION_DOWN, 427, 190);
+        touch(level, MotionEvent.ACTION_UP, 427, 190);
+        level.host.frames(30);
         assertEquals(175, gem.getY(), 0.01);
         // Waits for the beams to reach the angles the way was found for (5.9 s after the level began).
         Actor left = level.field("laser1"), right = level.field("laser3");

@@ -14,6 +14,8 @@ public class Level070Test {
     @Test
     public void theLiftedBoxDropsTheKey() {
         LevelPlay level = LevelPlay.open(70);
+        level.tap(Play.one(level.scene, Entry.class));
+        level.assertDoorShut();
         level.tap(level.sprite("button.png"));
         level.host.frames(30);
         level.drag(level.sprite("platform.png"), -160, 0);

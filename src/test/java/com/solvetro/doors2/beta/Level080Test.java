@@ -1,12 +1,15 @@
 package com.solvetro.doors2.beta;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.solvetro.doors2.beta.game.entities.Sprite;
+import com.solvetro.doors2.beta.host.GameHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +25,9 @@ public class Level080Test {
         Sprite coal = level.sprite("coal.png");
         level.tap(coal);
         level.host.frames(20);
+        Vector2 grip = GameHost.centre(coal);
+        level.host.drag(grip.x, grip.y, grip.x, grip.y + 30, 3);
+        assertEquals(82, coal.getY(), 0.01);
         level.drag(coal, 250, 0);
         assertTrue(coal.getX() < 220);
         level.tap(level.sprite("button.png"));

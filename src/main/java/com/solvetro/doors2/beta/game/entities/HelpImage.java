@@ -71,8 +71,8 @@ public class HelpImage extends Image {
 	}
 
 	/**
-	 * The pointer copies this image's position, scale, rotation and colour once, before the
-	 * looping action is added.
+	 * The pointer copies this image's position, scale, rotation and colour on each draw, so the
+	 * looping action added here moves it.
 	 */
 	public void play(float x, float y, Animation animation){
 
@@ -159,6 +159,7 @@ public class HelpImage extends Image {
 
 		super.draw(batch, parentAlpha);
 		// The pointer is drawn after the image, so it always sits on top.
+		updatePointer();
 		pointer.draw(batch);
 	}
 

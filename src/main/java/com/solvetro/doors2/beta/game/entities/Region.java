@@ -75,6 +75,19 @@ public class Region extends Group {
         super.setY(y);
     }
 
+    // setPosition, moveBy, setBounds, setWidth, setHeight and actions bypass the overrides above,
+    // but all of them end in these two.
+    @Override
+    protected void positionChanged() {
+        rectangle.setPosition(getX(), getY());
+    }
+
+    @Override
+    protected void sizeChanged() {
+        rectangle.setSize(getWidth(), getHeight());
+        drawRectangle();
+    }
+
     @Override
     public void setColor(Color color) {
         // Recolours only the outline. Outside DEBUG builds this does nothing.

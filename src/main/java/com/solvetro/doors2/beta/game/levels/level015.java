@@ -190,9 +190,9 @@ public class level015 extends GameScene {
                     if (!isLocked) {
                         float translateValue;
                         if (isHorizontal) {
-                            translateValue = -getDeltaX();
+                            translateValue = getDeltaX();
                         } else {
-                            translateValue = -getDeltaY();
+                            translateValue = getDeltaY();
                         }
                         // delta is measured from the touch-down point, not per event. Once it
                         // passes range (50), the sprite is thrown.

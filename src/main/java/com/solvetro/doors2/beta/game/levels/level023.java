@@ -115,6 +115,8 @@ public class level023 extends GameScene {
 
     private void success() {
         keyboardButton.setVisible(false);
+        // Drops a pending show from a race still running.
+        startButton.clearActions();
         startButton.setVisible(false);
         entry.open();
         isSuccess = true;

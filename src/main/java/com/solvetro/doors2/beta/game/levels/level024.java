@@ -47,7 +47,9 @@ public class level024 extends GameScene {
         // Plays once on entry; act repeats it afterwards.
         AudioManager.getInstance().play("sfx/levels/electric.ogg");
 
-        // The effect is not an actor, so draw has to render it and advance it itself.
+        // The effect is not an actor, so draw has to render it and advance it itself. The one a
+        // previous visit loaded is released first.
+        if (tesla1 != null) tesla1.dispose();
         tesla1 = new ParticleEffect();
         tesla1.load(Gdx.files.internal("particles/tesla.p"), Gdx.files.internal("gfx/particles"));
         tesla1.setPosition(410, 316);

@@ -107,8 +107,8 @@ public class level030 extends GameScene {
             @Override
             public void drag(InputEvent event, float x, float y, int pointer) {
                 // The vertical drag delta divided by 300 scales the wire, held within 1.0..1.2.
-                // For example, dragging 60 units raises the scale from 1.0 to the cap.
-                float scaleY = wire2.getScaleY() + getDeltaY() / 300f;
+                // For example, pulling it 60 units down raises the scale from 1.0 to the cap.
+                float scaleY = wire2.getScaleY() - getDeltaY() / 300f;
                 if (scaleY <= startScaleY) {
                     scaleY = startScaleY;
                 } else if (scaleY >= endScaleY) {

@@ -147,7 +147,7 @@ public class level032 extends GameScene {
 				if((angle1 > - 10 && angle1 < 20)|| (angle1 > 170 && angle1 <190) || (angle1 > 350 && angle1 < 360) ){
 					size = 800;
 					fire(size);
-					success();
+					checkSuccess();
 					
 					
 					

@@ -157,7 +157,7 @@ public class level035 extends GameScene {
 			public void clicked(final InputEvent event, final float x, final float y) {
 				// The door opens when the coin is the active item used on this area.
 				if (level035.this.getInventory().isActiveItemEquals(level035.this.coin)) {
-					level035.this.success();
+					level035.this.checkSuccess();
 				}
 				super.clicked(event, x, y);
 			}

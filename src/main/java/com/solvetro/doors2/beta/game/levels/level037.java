@@ -136,9 +136,9 @@ public class level037 extends GameScene {
                         getInventory().isActiveItemEquals(paint3) ||
                         getInventory().isActiveItemEquals(paint4)) {
                     AudioManager.getInstance().play("sfx/levels/woodHit.ogg");
-                    // The target is read from the scale at click time and grows by one quarter per
-                    // paint.
-                    sprColors.addAction(Actions.sequence(Actions.scaleTo(sprColors.getScaleX() + 0.25f, 1, 0.2f), Actions.run(new Runnable() {
+                    // The target is one quarter past the quarter the bar is heading for, so a paint
+                    // applied while the bar still grows counts in full.
+                    sprColors.addAction(Actions.sequence(Actions.scaleTo((float) Math.ceil(sprColors.getScaleX() * 4) / 4 + 0.25f, 1, 0.2f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // Checked after the scale step ends, so the buttons flash only when

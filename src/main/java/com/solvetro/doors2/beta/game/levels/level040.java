@@ -175,7 +175,7 @@ public class level040 extends GameScene {
 
                 // Checked after both placements, so whichever item goes in second starts the
                 // sequence on that same click.
-                if (sprEat.isVisible() && isSedativeInBowl) {
+                if (sprEat.isVisible() && isSedativeInBowl && !isSuccess) {
                     // The first dog walks to the second dog's position (6, 46), then each sprite
                     // fades out while the next fades in. Timing: 0.3 s walk, 0.2 s crossfade, 0.6
                     // s sway, then 0.2 s crossfade, so the door opens about 1.3 s after the click.
@@ -203,7 +203,7 @@ public class level040 extends GameScene {
                                                                                         public void run() {
                                                                                             // Stops the growl once the last dog sprite is shown.
                                                                                             sprDog1.setTouchable(Touchable.disabled);
-                                                                                            entry.open();
+                                                                                            checkSuccess();
                                                                                         }
                                                                                     })
                                                                             )

@@ -145,7 +145,9 @@ public class level042 extends GameScene {
                 // There are three drop zones. Right of x 375 and above y 175, the gem settles at y
                 // 175. Left of x 50 and above y 220, it settles at y 175 and opens the level.
                 // Anywhere else, it falls to y 25.
-                if (sprdDiamond.getX() > 375 && sprdDiamond.getY() > 175) {
+                if (isKill && sprdDiamond.hasActions()) {
+                    // A beam is still throwing the gem back: it is dropped nowhere.
+                } else if (sprdDiamond.getX() > 375 && sprdDiamond.getY() > 175) {
                     sprdDiamond.addAction(Actions.sequence(Actions.moveTo(sprdDiamond.getX(), 175, 0.2f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -303,13 +305,13 @@ public class level042 extends GameScene {
             setRotation(getRotation() + speed * delta);
             // The beam segment runs from its base to lazorsLenght along that direction. It is
             // tested against two segments across the gem, inset by padding. A hit counts only
-            // while the gem is held.
+            // while the gem is held, once per grab.
             if ((getIntersektion(sprLazor.getX(), sprLazor.getY(),
                     sprLazor.getX() + lazorsLenght * vector2.nor().x, sprLazor.getY() + lazorsLenght * vector2.nor().y,
                     sprdDiamond.getX() + padding, sprdDiamond.getY() + padding, sprdDiamond.getX() + sprdDiamond.getWidth() - 2 * padding, sprdDiamond.getY() + 10) != null
                     || getIntersektion(sprLazor.getX(), sprLazor.getY(),
                     sprLazor.getX() + lazorsLenght * vector2.nor().x, sprLazor.getY() + lazorsLenght * vector2.nor().y,
-                    sprdDiamond.getX() + padding, sprdDiamond.getY() + sprdDiamond.getHeight() - padding, sprdDiamond.getX() + sprdDiamond.getWidth() - 2 * padding, sprdDiamond.getY() + 1) != null) && isTouchid) {
+                    sprdDiamond.getX() + padding, sprdDiamond.getY() + sprdDiamond.getHeight() - padding, sprdDiamond.getX() + sprdDiamond.getWidth() - 2 * padding, sprdDiamond.getY() + 1) != null) && isTouchid && !isKill) {
                 AudioManager.getInstance().play("sfx/levels/error2.ogg");
                 // isKill blocks dragging until the next touchDown. The gem's pending actions are
                 // cleared so that no settling move competes with the move back.

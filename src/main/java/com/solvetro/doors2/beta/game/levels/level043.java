@@ -57,9 +57,8 @@ public class level043 extends GameScene {
                 // angle restarts at step 0.
                 float angle = sprArrow.getRotation();
                 if (currentStep == 0 || currentStep == 2 || currentStep == 4 || currentStep == 6 || currentStep == 8) {
-                    // Near 0° means -20 to 20, or -340 down to just above -360. A positive
-                    // rotation of 340 to 358 does not match.
-                    if (angle >= -20 && angle <= 20 || angle <= -340 && angle > -360) {
+                    // Near 0° means -20 to 20, or within 20 of -360 or 360.
+                    if (angle >= -20 && angle <= 20 || angle <= -340 && angle > -360 || angle >= 340 && angle < 360) {
                         AudioManager.getInstance().playClick();
                         // success() runs on the ninth correct tap. currentStep then becomes 9, so
                         // later taps reach only super.clicked.
@@ -80,7 +79,7 @@ public class level043 extends GameScene {
                         AudioManager.getInstance().play("sfx/main/error.ogg");
                     }
                 } else if (currentStep == 5) {
-                    if (angle >= 250 && angle <= 280 || angle >= -110 && angle <= -70) {
+                    if (angle >= 250 && angle <= 290 || angle >= -110 && angle <= -70) {
                         AudioManager.getInstance().playClick();
                         currentStep++;
                     } else {

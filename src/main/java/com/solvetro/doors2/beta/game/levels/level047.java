@@ -101,7 +101,7 @@ public class level047 extends GameScene {
         // swaps it for the pickable key.
         sprKey.setPosition(37, 236);
         sprKey.setTouchable(Touchable.disabled);
-        sprKey.setColor(1, 0, 0, 0);
+        sprKey.setColor(1, 1, 1, 0);
         addActor(sprKey);
 
 

@@ -63,7 +63,7 @@ public class level062 extends GameScene {
 					int pointer) {
 				// The left edge is held at 240 or more. The right edge may not pass the skull,
 				// which is assigned further down and only read while dragging.
-				if(part.getX()+x>=240f)
+				if(part.getX()+x-getTouchDownX()>=240f)
 					part.moveBy(x-getTouchDownX(),0f);
 				else
 					part.setX(240f);

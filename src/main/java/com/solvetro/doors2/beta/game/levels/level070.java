@@ -56,7 +56,9 @@ public class level070 extends GameScene {
 		entry.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				checkSuccess();
+				if (getInventory().isActiveItemEquals(key)) {
+					checkSuccess();
+				}
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});

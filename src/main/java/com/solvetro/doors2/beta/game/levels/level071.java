@@ -121,6 +121,7 @@ public class level071 extends GameScene {
 									@Override
 									public void run() {
 										sprDog.setPosition(0,180);
+										sprDog.clearActions();
 										sprDog.addAction(sequence(
 												scaleTo(1,1,1),
 												Actions.delay(2),
@@ -189,6 +190,7 @@ public class level071 extends GameScene {
 									@Override
 									public void run() {
 										sprDog.setPosition(350,180);
+										sprDog.clearActions();
 										sprDog.addAction(sequence(
 												scaleTo(1,1,1),
 												Actions.delay(2),

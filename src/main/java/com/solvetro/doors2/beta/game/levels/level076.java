@@ -35,8 +35,8 @@ public class level076 extends GameScene {
     private int currentFloor;
     /**
      * Lamp chain: 0 needs tools, 1 needs the lamp item, 2 needs a plain click, 3 needs the button.
-     * Scrap hits on the wall add to this same counter from any value, so after the button (4) six
-     * hits reach 10.
+     * Scrap hits on the wall add to this same counter once the button is done, so six hits from 4
+     * reach 10.
      */
     private int step = 0;
 
@@ -74,7 +74,7 @@ public class level076 extends GameScene {
         sprWall.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (getInventory().isActiveItemEquals(scrap)) {
+                if (getInventory().isActiveItemEquals(scrap) && step >= 4) {
                     AudioManager.getInstance().play("sfx/levels/break.ogg");
                     // Shake pivots around the centre set above and ends back at 0.
                     sprWall.addAction(Actions.sequence(rotateTo(-2, 0.1f), rotateTo(0, 0.1f)));

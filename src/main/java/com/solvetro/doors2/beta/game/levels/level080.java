@@ -114,7 +114,6 @@ public class level080 extends GameScene
 							sprCoal.moveBy(x - getTouchDownX(), 0);
 						}
 					}
-					sprCoal.moveBy(0, y - getTouchDownY());
 					Gdx.app.log("x=" + sprCoal.getX(), "y=" + sprCoal.getY());
 				}
 				super.touchDragged(event, x, y, pointer);

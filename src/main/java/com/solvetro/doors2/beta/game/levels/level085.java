@@ -96,7 +96,7 @@ public class level085 extends GameScene
 				{
 					step++;
 
-					if (step == 0)
+					if (step == 1)
 						AudioManager.getInstance().play("sfx/levels/bear.ogg");
 					else
 						AudioManager.getInstance().play("sfx/levels/sword.ogg");
