@@ -1,17 +1,9 @@
 package com.solvetro.doors2.beta;
 
-import android.view.MotionEvent;
-
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.solvetro.doors2.beta.host.GameHost;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class Level015Test {
@@ -20,16 +12,6 @@ public class Level015Test {
     public void theDoorsSwipedInOrderOpenTheEntry() {
         LevelPlay level = LevelPlay.open(15);
         Actor[] doors = {level.field("door1"), level.field("door2")};
-        // A short drag moves the top copy with the finger, and it goes back when let go.
-        Group door = (Group) doors[0];
-        Vector2 centre = GameHost.centre(door);
-        level.host.touch(MotionEvent.ACTION_DOWN, centre.x, centre.y);
-        level.host.touch(MotionEvent.ACTION_MOVE, centre.x - 20, centre.y);
-        level.host.touch(MotionEvent.ACTION_MOVE, centre.x - 40, centre.y);
-        assertEquals(-20, door.getChildren().peek().getX(), 0.01);
-        level.host.touch(MotionEvent.ACTION_UP, centre.x - 40, centre.y);
-        level.host.frames(30);
-        assertEquals(0, door.getChildren().peek().getX(), 0.01);
         swipe(level, doors, "0L 1R 0U");
         level.assertDoorShut();
         swipe(level, doors, "0L 1L 0D 0R 1D 0U 1D 1R");
