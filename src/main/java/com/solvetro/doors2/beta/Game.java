@@ -100,10 +100,10 @@ public class Game extends com.badlogic.gdx.Game {
                 allResources.put(ResourcesManager.ResourceType.ATLAS, "gfx/atlases/gui.atlas");
 
 
-                putDirToResources(allResources, ResourcesManager.ResourceType.TEXTURE, "gfx/game/elements/basic/");
+                putDirToResources(allResources, ResourcesManager.ResourceType.TEXTURE, ResourcesManager.PATH_ELEMENTS_BASIC);
 
-                putDirToResources(allResources, ResourcesManager.ResourceType.MUSIC, "mfx/");
-                putDirToResources(allResources, ResourcesManager.ResourceType.SOUND, "sfx/main/");
+                putDirToResources(allResources, ResourcesManager.ResourceType.MUSIC, ResourcesManager.PATH_MFX);
+                putDirToResources(allResources, ResourcesManager.ResourceType.SOUND, ResourcesManager.PATH_SFX_MAIN);
 
                 // Load everything queued above. The nested callback relies on all of these assets
                 // being available.

@@ -128,13 +128,13 @@ public class Screen extends Stage implements com.badlogic.gdx.Screen {
 	public void resize(int width, int height) {
 		// Every layer uses a fixed 480x800 virtual viewport, stretched to fill the window rather
 		// than keeping its aspect ratio.
-		backgroundLayer.setViewport(new StretchViewport(480.0F, 800.0F));
+		backgroundLayer.setViewport(new StretchViewport(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT));
 		backgroundLayer.getViewport().update(width, height, true);
-		sceneHolder.setViewport(new StretchViewport(480.0F, 800.0F));
+		sceneHolder.setViewport(new StretchViewport(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT));
 		sceneHolder.getViewport().update(width, height, true);
-		menuInterfaceLayer.setViewport(new StretchViewport(480.0F, 800.0F));
+		menuInterfaceLayer.setViewport(new StretchViewport(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT));
 		menuInterfaceLayer.getViewport().update(width, height, true);	
-		interfaceLayer.setViewport(new StretchViewport(480.0F, 800.0F));
+		interfaceLayer.setViewport(new StretchViewport(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT));
 		interfaceLayer.getViewport().update(width, height, true);
 	}
 	

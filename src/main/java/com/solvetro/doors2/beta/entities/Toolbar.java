@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.Scene;
 import com.solvetro.doors2.beta.managers.AudioManager;
@@ -87,7 +88,7 @@ public class Toolbar extends Group {
 		});
 
 		layout = new Table();
-		layout.setSize(480f, background.getHeight());
+		layout.setSize(Config.SCREEN_WIDTH, background.getHeight());
 		layout.padLeft(5f).padBottom(-5f);
 
 		for (Actor cell : cells) {
@@ -155,7 +156,7 @@ public class Toolbar extends Group {
 			// screen x=0 from the menu's local coordinates. Because it is added first, the menu's
 			// own actors above it receive their clicks first.
 			closeButRegion.setX(-(240f - getWidth() / 2f));
-			closeButRegion.setSize(480f, 800f);
+			closeButRegion.setSize(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
 
 			closeButRegion.addListener(new ClickListener() {
 

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.Scene;
 import com.solvetro.doors2.beta.entities.Toolbar;
@@ -42,7 +43,7 @@ public class InterfaceLayer extends Stage {
 
             // All layout below assumes this 480x800 space: 480-wide labels, the tap label centred
             // on x=240, and locks flying to y=800.
-            getRoot().setSize(480, 800);
+            getRoot().setSize(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
 
             toolbar = new Toolbar();
             toolbar.hide();

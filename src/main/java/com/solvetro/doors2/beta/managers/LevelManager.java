@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Scene;
 import com.solvetro.doors2.beta.scenes.GameScene;
 
@@ -21,7 +22,7 @@ public class LevelManager {
     private Array<String> levelClassNames = new Array<String>() {
         {
             StringBuilder sb = new StringBuilder();
-            for (int i = 1; i <= 85; i++) {
+            for (int i = 1; i <= Config.LEVEL_COUNT; i++) {
                 sb.setLength(0);
                 sb.append("com.solvetro.doors2.beta.game.levels.level");
                 FeatureManager.getInstance().addLevelNumberToSb(i, sb);
@@ -54,13 +55,13 @@ public class LevelManager {
 
         StringBuilder sb = new StringBuilder();
         sb.setLength(0);
-        sb.append("gfx/game/backgrounds/bg");
+        sb.append(ResourcesManager.PATH_BACKGROUND);
         FeatureManager.getInstance().addLevelNumberToSb(levelId, sb);
         sb.append(".jpg");
         resources.put(ResourcesManager.ResourceType.TEXTURE, sb.toString());
 
         sb.setLength(0);
-        sb.append("gfx/game/elements/items/level");
+        sb.append(ResourcesManager.PATH_LEVEL);
         FeatureManager.getInstance().addLevelNumberToSb(levelId, sb);
 
         FileHandle fileHandle = Gdx.files.internal(sb.toString());

@@ -74,9 +74,9 @@ public class ProgressManager {
      */
     public void recountGameMoney() {
         gameMoneyAmount = 0;
-        for (int i = 1; i <= 85; i++) {
+        for (int i = 1; i <= Config.LEVEL_COUNT; i++) {
             if (getLevelState(i) == State.OPENED) {
-                addGameMoney((i - 1) / 20 + 1);
+                addGameMoney((i - 1) / Config.STAGE_LEVELS_COUNT + 1);
             }
         }
         Collection<Achievement> achList = GameService.getInstance().getAS().getAchievements().values();
@@ -93,7 +93,7 @@ public class ProgressManager {
         int count = 0;
         // Stage 2 covers levels 21 to 40. Stage 5 runs to 100, but ids above 85 report MISSING and
         // are not counted.
-        for (int i = 1 + (stageId - 1) * 20; i <= stageId * 20; i++) {
+        for (int i = 1 + (stageId - 1) * Config.STAGE_LEVELS_COUNT; i <= stageId * Config.STAGE_LEVELS_COUNT; i++) {
             if (getLevelState(i) == State.OPENED) {
                 count++;
             }
@@ -114,9 +114,9 @@ public class ProgressManager {
      */
     public void recountOpenedLevels() {
         if (Config.DEBUG) {
-            openedLevelsCount = 85;
+            openedLevelsCount = Config.DEBUG_OPENED_LEVELS_COUNT;
             if (openedLevelsCount <= 0) {
-                openedLevelsCount = 85;
+                openedLevelsCount = Config.DEBUG_OPENED_LEVELS_COUNT;
             }
         } else {
             openedLevelsCount = 0;
@@ -160,12 +160,12 @@ public class ProgressManager {
      */
     public State getLevelState(int id) {
         State state;
-        if (id <= 85) {
+        if (id <= Config.LEVEL_COUNT) {
             if (Config.DEBUG) {
                 state = State.OPENED;
             } else {
                 State defState = State.CLOSED;
-                if (id % 20 == 1) {
+                if (id % Config.STAGE_LEVELS_COUNT == 1) {
                     defState = State.AVAILABLE;
                 }
                 StringBuilder lvlName = new StringBuilder(PreferencesManager.LEVEL_KEY + FeatureManager.getInstance().getLevelNumber(id));
@@ -214,7 +214,7 @@ public class ProgressManager {
      */
     public Class getNextLevel(int id) {
         Class levelClass;
-        if (id <= 85 && isStageOpened(getStageId(id))) {
+        if (id <= Config.LEVEL_COUNT && isStageOpened(getStageId(id))) {
             levelClass = LevelManager.getInstance().getLevelClass(id);
         } else {
             levelClass = StageScene.class;
@@ -226,7 +226,7 @@ public class ProgressManager {
      * For example, 20 gives stage 1 and 21 gives stage 2.
      */
     public int getStageId(int id) {
-        return (id - 1) / 20 + 1;
+        return (id - 1) / Config.STAGE_LEVELS_COUNT + 1;
     }
 
     public int getContinueLevelId() {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.entities.State;
 import com.solvetro.doors2.beta.entities.gui.LevelButton;
 import com.solvetro.doors2.beta.entities.gui.Stage;
@@ -33,7 +34,7 @@ public class StagesManager {
 
         // Math.ceil(4.25) is 5, so every stage from 1 to 5 that is not opened becomes CLOSED;
         // MISSING is only the starting value.
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= Config.STAGES_COUNT; i++) {
             Stage stage = new Stage(i, buttons);
             State state = State.MISSING;
             if (ProgressManager.getInstance().isStageOpened(i)) {
@@ -90,7 +91,7 @@ public class StagesManager {
             BitmapFont font = ResourcesManager.getInstance().getFont("small");
             // getFont returns a new instance, so this scale affects only these buttons.
             font.getData().setScale(0.8F);
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < Config.STAGE_LEVELS_COUNT; i++) {
                 LevelButton levelButton = new LevelButton(textures, font);
 
                 levelButton.setSize(80, 100);
@@ -111,8 +112,8 @@ public class StagesManager {
         }
 
         // Stage n covers levels 20(n-1)+1 to 20n; stage 3 puts levels 41 to 60 on buttons 0 to 19.
-        int firstLevel = (((stageId - 1) * 20) + 1);
-        int lastLevel = (stageId * 20);
+        int firstLevel = (((stageId - 1) * Config.STAGE_LEVELS_COUNT) + 1);
+        int lastLevel = (stageId * Config.STAGE_LEVELS_COUNT);
         if (buttons != null)
             for (int i = 0, levelId = firstLevel; levelId <= lastLevel; levelId++, i++) {
                 buttons.get(i).setLevelId(levelId);

@@ -1,6 +1,7 @@
 package com.solvetro.doors2.beta.scenes;
 
 import com.badlogic.gdx.graphics.Pixmap;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.Scene;
 import com.solvetro.doors2.beta.entities.Inventory;
@@ -45,8 +46,8 @@ public abstract class GameScene extends Scene implements IGameScene {
         ProgressManager.getInstance().flush();
         Game.getInstance().getScreen().getInterface().getToolbar().setLevelId(levelId);
         // The level occupies the top 600 px of the 800-high layout, starting at y = 200.
-        setSize(480, 600);
-        setY(200);
+        setSize(Config.SCREEN_WIDTH, 600);
+        setY(Config.LEVEL_PADDING_BOTTOM);
         super.show(new Runnable() {
             @Override
             public void run() {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Scene;
 import com.solvetro.doors2.beta.managers.FeatureManager;
 import com.solvetro.doors2.beta.managers.ResourcesManager;
@@ -22,16 +23,16 @@ public class LoadingScene extends Scene {
         FeatureManager.getInstance().logTime("createLoadingScene");
 
         Image logo = new Image(ResourcesManager.getInstance().get("gfx/gui/main/logo", "gfx/atlases/preload.atlas"));
-        logo.setPosition(240-logo.getWidth()/2,800-300);
+        logo.setPosition(240-logo.getWidth()/2,Config.SCREEN_HEIGHT-300);
         logo.addAction(Actions.forever(Actions.sequence(Actions.alpha(0.9f,0.3f,Interpolation.circle),Actions.alpha(1f,0.3f,Interpolation.circle))));
         addActor(logo);
 
         loadTitle = new Image(ResourcesManager.getInstance().get("gfx/gui/loading_scene/load_title", "gfx/atlases/preload.atlas"));
-        loadTitle.setPosition(240-loadTitle.getWidth()/2, 800-360);
+        loadTitle.setPosition(240-loadTitle.getWidth()/2, Config.SCREEN_HEIGHT-360);
         addActor(loadTitle);
 
         loadBar = new Image(ResourcesManager.getInstance().get("gfx/gui/loading_scene/load_bar", "gfx/atlases/preload.atlas"));
-        loadBar.setPosition(240-loadBar.getWidth()/2,800-480);
+        loadBar.setPosition(240-loadBar.getWidth()/2,Config.SCREEN_HEIGHT-480);
         addActor(loadBar);
 
         loadLine = new TextureRegion(ResourcesManager.getInstance().get("gfx/gui/loading_scene/load_line", "gfx/atlases/preload.atlas"));

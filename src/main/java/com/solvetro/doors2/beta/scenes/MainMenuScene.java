@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.Scene;
 import com.solvetro.doors2.beta.entities.State;
@@ -82,7 +83,7 @@ public class MainMenuScene extends Scene {
                     int continueLevelId = ProgressManager.getInstance().getContinueLevelId();
                     boolean isStageOpened = ProgressManager.getInstance().isStageOpened(ProgressManager.getInstance().getStageId(continueLevelId));
 
-                    if(continueLevelId <= 85 && isStageOpened) {
+                    if(continueLevelId <= Config.LEVEL_COUNT && isStageOpened) {
                         Game.getInstance().getActivity().logEvent("clkContinue");
                         SceneManager.getInstance().getScene(StagesScene.class);
                         SceneManager.getInstance().changeScene(LevelManager.getInstance().getLevelClass(continueLevelId));

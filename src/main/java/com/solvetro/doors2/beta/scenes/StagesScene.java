@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.Scene;
 import com.solvetro.doors2.beta.entities.gui.StagesList;
@@ -98,7 +99,7 @@ public class StagesScene extends Scene {
             // create root group
             Group lockGroup = new Group();
             // Centres the panel on x = 240 and puts its top edge at y = 800.
-            lockGroup.setPosition(240 - lockBg.getWidth() / 2, 800 - lockBg.getHeight());
+            lockGroup.setPosition(240 - lockBg.getWidth() / 2, Config.SCREEN_HEIGHT - lockBg.getHeight());
             // Actors draw in the order added, so the background goes first and the lock and plus
             // button draw over it.
             lockGroup.addActor(lockBg);

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.game.entities.Particle;
 import com.solvetro.doors2.beta.managers.AudioManager;
@@ -50,9 +51,9 @@ public class AchievementPopupLayer extends Stage {
 
     public AchievementPopupLayer() {
         // Fixed 480x800 virtual viewport; every position below is in these units.
-        super(new StretchViewport(480, 800));
+        super(new StretchViewport(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT));
         root = getRoot();
-        root.setSize(480,800);
+        root.setSize(Config.SCREEN_WIDTH,Config.SCREEN_HEIGHT);
         // Starts hidden, so it draws nothing and takes no input. create() must run before any
         // achievement is shown.
         hide();
