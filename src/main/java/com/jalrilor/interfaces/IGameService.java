@@ -91,7 +91,7 @@ public abstract class IGameService {
         if (leaderboardService == null) {
             leaderboardService = new ILeaderboardService() {
                 @Override
-                public void submitScore(LeaderboardKey key, int delt) {
+                public void submitScore(LeaderboardKey key, int score) {
                 }
 
                 @Override

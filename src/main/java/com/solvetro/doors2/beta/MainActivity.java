@@ -108,12 +108,6 @@ public class MainActivity extends AndroidApplication implements IActivity{
 
 		layout.addView(gameView);
 
-		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		
 		setContentView(layout);
 		FeatureManager.getInstance().logTime("createdComplete");
 		
@@ -367,7 +361,7 @@ public class MainActivity extends AndroidApplication implements IActivity{
 			shareDialogBuilder.setRequestCode(92154)
 			.setCaption(title)
 			.setDescription(desc)
-			.setLink("https://play.google.com/store/apps/details?id=com.MysteriousDoor.ppling2336");
+			.setLink(Config.URL_PLAY_MARKET_WEB);
 
 			// Without pixel data the dialog is shown with no picture. saveBitmap may return null
 			// on failure.
@@ -398,17 +392,14 @@ public class MainActivity extends AndroidApplication implements IActivity{
 	@Override
 	public void share(String title, String desc, int[] data, int width, int height) {
 		LogManager.getInstance().log("[Doors_2]", "Share - title: " + title + ", desc: " + desc);
-		final int[] privateData = data;
-		final String privateTitle = title;
-		final String privateSubject = desc;
-		final Bitmap bitmap = Bitmap.createBitmap(privateData, width, height, Bitmap.Config.ARGB_8888);
+		final Bitmap bitmap = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
 
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.putExtra(Intent.EXTRA_SUBJECT, privateTitle);		
-				shareIntent.putExtra(Intent.EXTRA_TEXT, privateSubject);	
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);		
+				shareIntent.putExtra(Intent.EXTRA_TEXT, desc);	
 
 				// If the screenshot cannot be saved or parsed, the share falls back to text only.
 				try {

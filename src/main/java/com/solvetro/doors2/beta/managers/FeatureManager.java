@@ -42,7 +42,6 @@ public class FeatureManager {
      */
     public void addDebugTranslatingToActor(Actor actor, boolean toParentCoordinates) {
         if (Config.DEBUG) {
-            final boolean toBooleanCoordinatesFinal = toParentCoordinates;
             DragListener dragListener = new DragListener() {
                 Vector2 pos = new Vector2(0, 0);
 
@@ -59,9 +58,9 @@ public class FeatureManager {
                     pos.set(0, 0);
                     // When the flag is false the logged position stays "0, 0". Otherwise it is the
                     // actor's origin in stage coordinates with 200 taken off y.
-                    if (toBooleanCoordinatesFinal) {
+                    if (toParentCoordinates) {
                         event.getListenerActor().localToStageCoordinates(pos);
-                        pos.y -= 200;
+                        pos.y -= Config.LEVEL_PADDING_BOTTOM;
                     }
                     Gdx.app.log("[SceneObject] xy", (int) pos.x + ", " + (int) pos.y + " (" + event.getListenerActor().getName() + ")");
                     super.dragStop(event, x, y, pointer);

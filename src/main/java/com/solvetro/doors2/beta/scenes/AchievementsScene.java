@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.jalrilor.GameService;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.Scene;
 import com.solvetro.doors2.beta.entities.achievements.AchievementLibgdx;
@@ -139,15 +140,15 @@ public class AchievementsScene extends Scene {
                     butShare.addListener(new ClickListener() {
                         @Override
                         public void clicked(InputEvent event, float x, float y) {
-                            String s;
+                            String sceneId;
                             // The event reports the level id when opened from a level, and the
                             // scene name otherwise.
                             if (SceneManager.getInstance().getActiveScene() instanceof GameScene) {
-                                s = String.valueOf(((GameScene) SceneManager.getInstance().getActiveScene()).getLevelId());
+                                sceneId = String.valueOf(((GameScene) SceneManager.getInstance().getActiveScene()).getLevelId());
                             } else {
-                                s = "AchievementsScene";
+                                sceneId = "AchievementsScene";
                             }
-                            Game.getInstance().getActivity().logEvent("clkShareAchievement", "achievementId", achievement.getId(), "sceneId", s);
+                            Game.getInstance().getActivity().logEvent("clkShareAchievement", "achievementId", achievement.getId(), "sceneId", sceneId);
                             achievement.share();
                         }
                     });
@@ -179,7 +180,7 @@ public class AchievementsScene extends Scene {
 
                     // Columns are assumed to be 350 px apart. At pixelsX = 175, rightElement = 1
                     // and leftElement = 0, and both scale to 0.85.
-                    int rightElement = (int) MathUtils.ceil(pixelsX / 350f);
+                    int rightElement = MathUtils.ceil(pixelsX / 350f);
                     int leftElement = rightElement - 1;
                     LogManager.getInstance().debugLog(rightElement);
 
@@ -254,7 +255,7 @@ public class AchievementsScene extends Scene {
             scrollPane.setPosition(0, bottomPad);
             // Fills the 480-wide screen from y = 190 to the top of the 800-high layout (800 - 190
             // = 610).
-            scrollPane.setSize(480, 800 - bottomPad);
+            scrollPane.setSize(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT - bottomPad);
             // Children keep touch focus while the pane pans, so the icon's touchUp still runs and
             // resets its scale.
             scrollPane.setCancelTouchFocus(false);

@@ -89,10 +89,6 @@ public class AchievementLibgdx {
     public void share() {
         Game.getInstance().getActivity().logEvent("clkInGameShare");
 
-        int w = (int)Gdx.graphics.getWidth();
-        int h = (int)Gdx.graphics.getHeight();
-        float proportion = Gdx.graphics.getHeight()/800f;
-        int off = (int)(200*proportion);
         Pixmap p = new Pixmap((int)image.getWidth(), (int)image.getHeight(), Pixmap.Format.RGBA8888);
 
         // Each child's region is copied from its texture's file, bottom row first, so that p

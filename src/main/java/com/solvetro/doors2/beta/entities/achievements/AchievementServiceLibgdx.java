@@ -3,6 +3,7 @@ package com.solvetro.doors2.beta.entities.achievements;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.jalrilor.AchievementKey;
 import com.jalrilor.interfaces.IAchievementService;
 
@@ -42,10 +43,9 @@ public class AchievementServiceLibgdx extends IAchievementService {
             layout.padTop(50);
             layout.padBottom(50);
             int i=0;
-            for(AchievementLibgdx lev : achievementList) {
+            for(AchievementLibgdx achievement : achievementList) {
                 if (i%3==0) layout.row();
-                // 5 = center | bottom
-                layout.add(lev.getImage()).pad(10, 10, 20, 10).align(5);
+                layout.add(achievement.getImage()).pad(10, 10, 20, 10).align(Align.center | Align.bottom);
 
                 i++;
             }

@@ -75,7 +75,6 @@ public class AchievementsMapLibgdx extends EnumMap<AchievementKey, AchievementLi
         // The medal is added after the ribbon so it draws over the part they share.
         imageGroup.addActor(medalImage);
 
-        AchievementLibgdx achievementLibgdx = new AchievementLibgdx(id, title, desc, imageGroup);
-        return achievementLibgdx;
+        return new AchievementLibgdx(id, title, desc, imageGroup);
     }
 }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.Scene;
 import com.solvetro.doors2.beta.entities.State;
@@ -58,9 +59,9 @@ public class StageButton extends Group{
 							StageButton.this.update();
 							SceneManager.getInstance().getActiveScene().create();
 						}else{
-							Scene activeScene = SceneManager.getInstance().getScene(StagesScene.class);
-							if(activeScene instanceof StagesScene){
-								((StagesScene)activeScene).showNeedMoreLocksDialog();
+							Scene stagesScene = SceneManager.getInstance().getScene(StagesScene.class);
+							if(stagesScene instanceof StagesScene){
+								((StagesScene)stagesScene).showNeedMoreLocksDialog();
 							}
 						}
 					}
@@ -131,7 +132,7 @@ public class StageButton extends Group{
 			this.lock.setVisible(false);
 			// An opened stage shows "opened levels / 20" instead of the cost. The group shifts
 			// left by the label width to stay near the centre.
-			this.lockCount.setText(ProgressManager.getInstance().getOpenedLevelsCountOnStage(this.stage.getId())+" / "+20);
+			this.lockCount.setText(ProgressManager.getInstance().getOpenedLevelsCountOnStage(this.stage.getId())+" / "+Config.STAGE_LEVELS_COUNT);
 			this.lockGroup.setPosition(this.getWidth()/2f-this.lockCount.getPrefWidth()-25, this.getHeight()-this.lock.getHeight());
 		}
 		if(s == State.MISSING){

@@ -8,7 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.solvetro.doors2.beta.Config;
 import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.managers.ProgressManager;
 import com.solvetro.doors2.beta.managers.ResourcesManager;
@@ -49,7 +51,7 @@ public class StagesList extends Group{
 		
 	public void create(){
 		this.stageButtons = new Array<StageButton>();
-		for(int i=1; i<=5; i++){ 
+		for(int i=1; i<=Config.STAGES_COUNT; i++){ 
 			Stage s = StagesManager.getInstance().getStage(i);
 			StageButton sb = new StageButton(s);
 			sb.setOrigin(sb.getWidth()/2, sb.getHeight()/2);
@@ -63,14 +65,14 @@ public class StagesList extends Group{
 		this.checkingDistance = this.buttonAllWidth;
 		Table stagesButotnsTable = new Table();
 		// bottom alignment
-		stagesButotnsTable.align(4);
+		stagesButotnsTable.align(Align.bottom);
 		stagesButotnsTable.padLeft(tablePadding).padRight(tablePadding);
 		for(StageButton it: this.stageButtons){
 			stagesButotnsTable.add(it).pad(0, buttonPadding, 0, buttonPadding);
 		}
 		this.scrollPane = new ScrollPane(stagesButotnsTable);
 		this.scrollPane.setPosition(0, this.paddingBottom);
-		this.scrollPane.setSize(480, 600);
+		this.scrollPane.setSize(Config.SCREEN_WIDTH, 600);
 		// Fling and flick scrolling are off, and the drag listener below moves the pane and snaps
 		// it. Touch focus is kept so the child listeners are not cancelled by scrolling.
 		this.scrollPane.setCancelTouchFocus(false);
@@ -133,7 +135,7 @@ public class StagesList extends Group{
 		this.indicatorGroup = new Group();
 		this.indicatorGroup.setPosition(240-indicatorsAreaWidth/2, 250);
 		this.indicatorHolders = new Array<Image>();
-		int stages = 5;
+		int stages = Config.STAGES_COUNT;
 		for(int i=0;i<stages;i++){
 			Image holder = new Image(ResourcesManager.getInstance().get("gfx/gui/stages_scene/indicator_holder", "gfx/atlases/gui.atlas"));
 			final int stageIndex = i;
@@ -171,9 +173,8 @@ public class StagesList extends Group{
 	public void setActiveStage(int id){
 		// The id is 1-based (1..5), and other values are ignored. The new index only scrolls on
 		// the next update().
-		if(id > 0 && id <= 5){
-			int i = id-1;
-			this.activeStageIndex = i;
+		if(id > 0 && id <= Config.STAGES_COUNT){
+			this.activeStageIndex = id-1;
 		}
 	}
 	
@@ -258,8 +259,7 @@ public class StagesList extends Group{
 		// 0.5 + 0.5*0.5 = 0.75. At a distance of 0 the scale is 1, and from one step on it is 0.5.
 		float curPos = Math.abs(index*this.buttonAllWidth - x);
 		float r = Math.max(0, 1-curPos/this.buttonAllWidth);
-		float scale = this.minStageScale + (r*this.deltaStageScale);
-		return scale;
+		return this.minStageScale + (r*this.deltaStageScale);
 	}
 	
 	private int getStageIndex(float x){
