@@ -66,7 +66,7 @@ public class Door extends Group {
         }
 
         String doorFile = "door" + numSide + (isPng ? ".png" : ".jpg");
-        String doorPath = "gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/" + doorFile;
+        String doorPath = ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/" + doorFile;
         imgDoor = new Image((Texture) ResourcesManager.getInstance().get(doorPath));
         // The actor name is the file name, e.g. "door2.png", not a generic label.
         setName(doorFile);
@@ -133,8 +133,7 @@ public class Door extends Group {
         // 400. vPos comes from the first setPosition call, so a reverse door must be positioned
         // before it animates.
         if (isReverse) {
-            float x = vPos.x;
-            pa.addAction(Actions.moveTo((isOpen ? (getWidth() * 0.8f) : 0) + x, getY(), 1f));
+            pa.addAction(Actions.moveTo((isOpen ? (getWidth() * 0.8f) : 0) + vPos.x, getY(), 1f));
         }
 
         SequenceAction sa = Actions.sequence(pa);

@@ -48,9 +48,9 @@ public class HelpImage extends Image {
 	 */
 	public HelpImage(final Type type){
 
-		hand = (Texture) ResourcesManager.getInstance().get("gfx/hand.png");
-		phone = (Texture) ResourcesManager.getInstance().get("gfx/phone.png");
-		zoom = (Texture) ResourcesManager.getInstance().get("gfx/zoom.png");
+		hand = ResourcesManager.getInstance().get("gfx/hand.png");
+		phone = ResourcesManager.getInstance().get("gfx/phone.png");
+		zoom = ResourcesManager.getInstance().get("gfx/zoom.png");
 
 		setType(type);
 	}

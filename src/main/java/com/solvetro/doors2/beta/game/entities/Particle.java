@@ -3,7 +3,6 @@ package com.solvetro.doors2.beta.game.entities;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.solvetro.doors2.beta.Config;
@@ -58,17 +57,17 @@ public class Particle extends Actor {
             // then restoring it so scaling never compounds across frames. At alpha 0 all values
             // become 0.
             if (alpha != 1) {
-                float[] oldValues = ((ParticleEmitter) particle.getEmitters().first()).getTransparency().getScaling();
+                float[] oldValues = particle.getEmitters().first().getTransparency().getScaling();
                 float[] newValues = new float[oldValues.length];
                 if (alpha != 0)
                     for (int i = 0; i < oldValues.length; i++)
                         newValues[i] = oldValues[i] * alpha;
 
-                ((ParticleEmitter) particle.getEmitters().first()).getTransparency().setScaling(newValues);
+                particle.getEmitters().first().getTransparency().setScaling(newValues);
                 // Drawing also advances the effect by the frame delta, so it progresses only while
                 // drawn.
                 particle.draw(batch, Gdx.graphics.getDeltaTime());
-                ((ParticleEmitter) particle.getEmitters().first()).getTransparency().setScaling(oldValues);
+                particle.getEmitters().first().getTransparency().setScaling(oldValues);
             } else {
                 particle.draw(batch, Gdx.graphics.getDeltaTime());
             }

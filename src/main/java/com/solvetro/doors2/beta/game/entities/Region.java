@@ -3,7 +3,6 @@ package com.solvetro.doors2.beta.game.entities;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.solvetro.doors2.beta.Config;
@@ -47,10 +46,10 @@ public class Region extends Group {
             }
 
             float lineWidth = 1;
-            ((Actor) grLine.getChildren().get(0)).setBounds(0, 0, lineWidth, rectangle.height);
-            ((Actor) grLine.getChildren().get(1)).setBounds(0, rectangle.height, rectangle.width, lineWidth);
-            ((Actor) grLine.getChildren().get(2)).setBounds(rectangle.width, 0, lineWidth, rectangle.height);
-            ((Actor) grLine.getChildren().get(3)).setBounds(0, 0, rectangle.width, lineWidth);
+            grLine.getChildren().get(0).setBounds(0, 0, lineWidth, rectangle.height);
+            grLine.getChildren().get(1).setBounds(0, rectangle.height, rectangle.width, lineWidth);
+            grLine.getChildren().get(2).setBounds(rectangle.width, 0, lineWidth, rectangle.height);
+            grLine.getChildren().get(3).setBounds(0, 0, rectangle.width, lineWidth);
         }
     }
 

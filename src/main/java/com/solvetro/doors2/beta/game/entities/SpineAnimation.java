@@ -114,8 +114,8 @@ public class SpineAnimation {
 		return animationState.getCurrent(i);
 	}
 
-	public Slot getSlot(String pool) {
-		return skeleton.findSlot(pool);
+	public Slot getSlot(String slotName) {
+		return skeleton.findSlot(slotName);
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class level008 extends GameScene {
 
     public level008() {
         levelId = 8;
-        // Registered as MUSIC because create() casts the loaded object to Music.
+        // Registered as MUSIC because create() stores the loaded object as Music.
         resources.put(ResourcesManager.ResourceType.MUSIC, "sfx/levels/moving.ogg");
     }
 
@@ -38,7 +38,7 @@ public class level008 extends GameScene {
         entry.setPosition(108, 133, 229, 133);
         addActor(entry);
 
-        soundMove = (Music)ResourcesManager.getInstance().get("sfx/levels/moving.ogg");
+        soundMove = ResourcesManager.getInstance().get("sfx/levels/moving.ogg");
 
         lockLeft1 = new Lock(0);
         lockLeft1.setPosition(30, 150);

@@ -127,7 +127,7 @@ public class level044 extends GameScene {
         lock.addAction(Actions.forever(Actions.parallel(Actions.sequence(Actions.moveTo(px1, py, 0.2F, Interpolation.sine), Actions.moveTo(px2, py, 0.2F, Interpolation.sine)), Actions.sequence(Actions.rotateTo(0.2F, 0.2F, Interpolation.sine), Actions.rotateTo(-0.2F, 0.2F, Interpolation.sine)))));
         addActor(lock);
 
-        electric = (Music) ResourcesManager.getInstance().get("sfx/levels/electric.ogg");
+        electric = ResourcesManager.getInstance().get("sfx/levels/electric.ogg");
         // Loops until the wire is cut.
         electric.setLooping(true);
         AudioManager.getInstance().playMusic(electric);

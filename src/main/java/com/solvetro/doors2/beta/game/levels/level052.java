@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.solvetro.doors2.beta.game.entities.Background;
@@ -251,7 +252,7 @@ public class level052 extends GameScene {
                 labelStyle.fontColor = Color.WHITE;
 
                 // Creates an empty n-by-m array, filled by the loop below.
-                cells = (Cell[][]) java.lang.reflect.Array.newInstance(Cell.class, new int[]{n,m});
+                cells = new Cell[n][m];
 
                 for (int i = 0; i < n; i++) {
                     for (int j = 0; j < m; j++) {
@@ -476,8 +477,7 @@ public class level052 extends GameScene {
 
             private NumberLabel(LabelStyle labelStyle) {
                 super("", labelStyle);
-                // 1 is Align.center, used for both the label and its text.
-                this.setAlignment(1, 1);
+                this.setAlignment(Align.center, Align.center);
                 this.setFontScale(1.2f);
             }
 

@@ -90,7 +90,7 @@ public class level064 extends GameScene {
         // car
         car = new Sprite(levelId, "car.png");
         // Pivot two thirds across the car's width, e.g. 200 for a 300 px wide car.
-        car.setOrigin((float)car.getWidth() / 1.5f, 0);
+        car.setOrigin(car.getWidth() / 1.5f, 0);
         car.setPosition(-30, 120);
         addActor(car);
 
