@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solvetro.doors2.beta.game.entities.Background;
 import com.solvetro.doors2.beta.game.entities.Entity;
@@ -60,9 +61,9 @@ public class level026 extends GameScene {
         mouseSprite.setVisible(false);
         addActor(mouseSprite);
 
-        electric = (Music)ResourcesManager.getInstance().get("sfx/levels/electric.ogg");
-        // The track is registered as MUSIC in the constructor, so the cast holds. It loops until
-        // stopped.
+        electric = ResourcesManager.getInstance().get("sfx/levels/electric.ogg");
+        // The track is registered as MUSIC in the constructor, so it loads as a Music. It loops
+        // until stopped.
         electric.setLooping(true);
 
         circle = new Sprite(levelId, "circle.png");
@@ -76,9 +77,9 @@ public class level026 extends GameScene {
                     AudioManager.getInstance().playClick();
                     AudioManager.getInstance().playMusic(electric);
                     // repeat(-1) never ends: one full turn every 1.2 s.
-                    circle.addAction(Actions.repeat(-1, Actions.rotateBy(-360, 1.2f)));
+                    circle.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.rotateBy(-360, 1.2f)));
                     // Swings between +10 and -10 degrees around its centre, 0.3 s each way.
-                    mouseSprite.addAction(Actions.repeat(-1, Actions.sequence(Actions.rotateTo(10, 0.3f, Interpolation.sineOut), Actions.rotateTo(-10, 0.3f, Interpolation.sineOut))));
+                    mouseSprite.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.rotateTo(10, 0.3f, Interpolation.sineOut), Actions.rotateTo(-10, 0.3f, Interpolation.sineOut))));
                     mouseSprite.setVisible(true);
                     powerOn = true;
                 }

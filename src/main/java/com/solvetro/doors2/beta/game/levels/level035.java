@@ -3,6 +3,7 @@ package com.solvetro.doors2.beta.game.levels;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solvetro.doors2.beta.game.entities.Background;
 import com.solvetro.doors2.beta.game.entities.Entity;
@@ -108,7 +109,7 @@ public class level035 extends GameScene {
 				// (-1) pulse between alpha 0.7 and 1 from stacking.
 				level035.this.sprWater.clearActions();
 				level035.this.region.setVisible(false);
-				level035.this.sprWater.addAction(Actions.repeat(-1, (Actions.sequence(Actions.alpha(0.7f, 0.3f), Actions.alpha(1f, 0.3f)))));
+				level035.this.sprWater.addAction(Actions.repeat(RepeatAction.FOREVER, (Actions.sequence(Actions.alpha(0.7f, 0.3f), Actions.alpha(1f, 0.3f)))));
 				level035.this.sprDrip1.addAction(Actions.sequence(Actions.alpha(1f, 0.9f)));
 				level035.this.sprDrip2.addAction(Actions.sequence(Actions.alpha(1f, 0.9f)));
 				level035.this.sprDrip3.addAction(Actions.sequence(Actions.alpha(1f, 0.9f)));

@@ -3,6 +3,7 @@ package com.solvetro.doors2.beta.game.levels;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.solvetro.doors2.beta.game.entities.Background;
@@ -146,7 +147,7 @@ public class level045 extends GameScene {
                     regionRobot.setVisible(false);
                     // The message fades in over 0.5 s, then pulses forever, since repeat count -1
                     // means forever.
-                    sprMessage.addAction(Actions.sequence(Actions.alpha(1.0F, 0.5F), Actions.repeat(-1, Actions.sequence(Actions.alpha(0.7F, 0.2F), Actions.alpha(1.0F, 0.3F), Actions.alpha(0.5F, 0.3F)))));
+                    sprMessage.addAction(Actions.sequence(Actions.alpha(1.0F, 0.5F), Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.alpha(0.7F, 0.2F), Actions.alpha(1.0F, 0.3F), Actions.alpha(0.5F, 0.3F)))));
                     AudioManager.getInstance().playClick();
                 }
             }

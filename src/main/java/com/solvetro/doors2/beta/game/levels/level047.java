@@ -3,6 +3,7 @@ package com.solvetro.doors2.beta.game.levels;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solvetro.doors2.beta.game.entities.Background;
 import com.solvetro.doors2.beta.game.entities.Entity;
@@ -141,7 +142,7 @@ public class level047 extends GameScene {
                     AudioManager.getInstance().playClick();
                     // Fades in, then pulses alpha between 0.8 and 1 forever.
                     sprKey.addAction(Actions.sequence(Actions.alpha(1, .1f),
-                            Actions.repeat(-1, Actions.sequence(Actions.sequence(Actions.alpha(.8f, .8f), Actions.alpha(1, .7f))))));
+                            Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.sequence(Actions.alpha(.8f, .8f), Actions.alpha(1, .7f))))));
 
                 }
 

@@ -4,6 +4,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solvetro.doors2.beta.game.entities.Background;
 import com.solvetro.doors2.beta.game.entities.Entity;
@@ -72,7 +73,7 @@ public class level068 extends GameScene
 		sprDanger.setPosition(70f, 341f);
 		// Blinks forever between half and full opacity, one second per cycle; it is hidden in
 		// checkSuccess.
-		sprDanger.addAction(repeat(-1,sequence(alpha(0.5f,0.5f),alpha(1f,0.5f))));
+		sprDanger.addAction(repeat(RepeatAction.FOREVER,sequence(alpha(0.5f,0.5f),alpha(1f,0.5f))));
 		addActor(sprDanger);		
 		
 		sprM1 = new Sprite(levelId,"m1.png");
@@ -105,7 +106,7 @@ public class level068 extends GameScene
 		});
 		// Both branches take 5 s (scale 0.5*6 + 1*2, move 5*1), and the path ends at the start
 		// point (59,180), so each repeat continues without a jump.
-		sprM1.addAction(repeat(-1,parallel(sequence(scaleTo(0.7f,0.9f,0.5f), scaleTo(1f,0.7f,0.5f), 
+		sprM1.addAction(repeat(RepeatAction.FOREVER,parallel(sequence(scaleTo(0.7f,0.9f,0.5f), scaleTo(1f,0.7f,0.5f), 
 				scaleTo(0.7f,0.9f,0.5f), scaleTo(1f,0.7f,1f), scaleTo(0.7f,0.9f,1f), 
 				scaleTo(1f,0.7f,0.5f), scaleTo(0.5f,0.5f,0.5f), scaleTo(1f,0.7f,0.5f)), 
 				sequence(moveTo(270, 60, 1f), moveTo(70, 0, 1f), moveTo(277, 291, 1f), moveTo(106, 374, 1f), moveTo(59, 180, 1f))))
@@ -136,7 +137,7 @@ public class level068 extends GameScene
 		});
 		// The move branch takes 6 s and the scale branch 5 s, so scaling pauses for 1 s each cycle
 		// before the loop restarts.
-		sprM2.addAction(repeat(-1,parallel(sequence(scaleTo(0.7f,0.9f,0.5f), scaleTo(1f,0.7f,0.5f), 
+		sprM2.addAction(repeat(RepeatAction.FOREVER,parallel(sequence(scaleTo(0.7f,0.9f,0.5f), scaleTo(1f,0.7f,0.5f), 
 				scaleTo(0.7f,0.9f,0.5f), scaleTo(1f,0.7f,1f), scaleTo(0.7f,0.9f,1f), 
 				scaleTo(1f,0.7f,0.5f), scaleTo(0.5f,0.5f,0.5f), scaleTo(1f,0.7f,0.5f)), 
 				sequence(moveTo(400, 300, 1f), moveTo(320, 200, 1f), moveTo(200, 500, 1f), moveTo(100, 300, 1f), moveTo(20, 226, 1f), moveTo(380, 360, 1f))))
@@ -192,7 +193,7 @@ public class level068 extends GameScene
 						@Override
 						public void run() {
 							AudioManager.getInstance().playClick();
-							sprM3.addAction(repeat(-1,parallel(sequence(scaleTo(0.7f,0.9f,0.5f), scaleTo(1f,0.7f,0.5f), 
+							sprM3.addAction(repeat(RepeatAction.FOREVER,parallel(sequence(scaleTo(0.7f,0.9f,0.5f), scaleTo(1f,0.7f,0.5f), 
 									scaleTo(0.7f,0.9f,0.5f), scaleTo(1f,0.7f,1f), scaleTo(0.7f,0.9f,1f), 
 									scaleTo(1f,0.7f,0.5f), scaleTo(0.5f,0.5f,0.5f), scaleTo(1f,0.7f,0.5f)), 
 									sequence(moveTo(300, 340, 1f), moveTo(0, 200, 1f), moveTo(407, 500, 1f), moveTo(20, 226, 1f), moveTo(380, 360, 1f))))
@@ -208,7 +209,7 @@ public class level068 extends GameScene
 		
 		// Alarm sound every second for as long as the level runs; checkSuccess clears the scene's
 		// actions to stop it.
-		addAction(repeat(-1, sequence(run(new Runnable() {
+		addAction(repeat(RepeatAction.FOREVER, sequence(run(new Runnable() {
 			
 			@Override
 			public void run() {

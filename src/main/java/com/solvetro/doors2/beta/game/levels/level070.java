@@ -3,6 +3,7 @@ package com.solvetro.doors2.beta.game.levels;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solvetro.doors2.beta.game.entities.Background;
 import com.solvetro.doors2.beta.game.entities.Entity;
@@ -86,7 +87,7 @@ public class level070 extends GameScene {
 						sprBox2.getActions().clear();
 						sprBox2.addAction(sequence(
 								moveTo(sprBox2.getX(), 362, 0.3f),
-								repeat(-1,sequence(rotateTo(-5, 2),rotateTo(5, 2)))
+								repeat(RepeatAction.FOREVER,sequence(rotateTo(-5, 2),rotateTo(5, 2)))
 						));
 						step = 1;
 
@@ -98,14 +99,14 @@ public class level070 extends GameScene {
 						sprBox1.getActions().clear();
 						sprBox1.addAction(sequence(
 								moveTo(sprBox1.getX(), 362, 0.3f),
-								repeat(-1,sequence(rotateTo(-5, 2),rotateTo(5, 2)))
+								repeat(RepeatAction.FOREVER,sequence(rotateTo(-5, 2),rotateTo(5, 2)))
 						));
 					} else {
 						if (sprButton2.getScaleX() == 1) {
 							sprBox1.getActions().clear();
 							sprBox1.addAction(sequence(
 									moveTo(sprBox1.getX(), 362, 0.3f),
-									repeat(-1,sequence(rotateTo(-5, 2),rotateTo(5, 2)))
+									repeat(RepeatAction.FOREVER,sequence(rotateTo(-5, 2),rotateTo(5, 2)))
 							));
 						}
 					}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solvetro.doors2.beta.game.entities.Background;
 import com.solvetro.doors2.beta.game.entities.Entity;
@@ -69,7 +70,7 @@ public class level071 extends GameScene {
 		sprGrass = new Sprite(levelId,"grass.png");
 		sprGrass.setOriginX(sprGrass.getWidth()/2);
 		sprGrass.setTouchable(Touchable.disabled);
-		sprGrass.addAction(repeat(-1,sequence(
+		sprGrass.addAction(repeat(RepeatAction.FOREVER,sequence(
 				scaleTo(1.005f, 1.005f, 2f),
 				scaleTo(1, 1, 2f)
 		)));
@@ -134,7 +135,7 @@ public class level071 extends GameScene {
 														// Scale -1 mirrors the duck when it starts from the
 														// left at x -200.
 														if (MathUtils.randomBoolean()) {
-															sprDuck.addAction(repeat(-1,sequence(
+															sprDuck.addAction(repeat(RepeatAction.FOREVER,sequence(
 																			Actions.run(new Runnable() {
 																				@Override
 																				public void run() {
@@ -152,7 +153,7 @@ public class level071 extends GameScene {
 															));
 														} else {
 															duckStartRight = false;
-															sprDuck.addAction(repeat(-1,sequence(
+															sprDuck.addAction(repeat(RepeatAction.FOREVER,sequence(
 																			Actions.run(new Runnable() {
 																				@Override
 																				public void run() {
@@ -200,7 +201,7 @@ public class level071 extends GameScene {
 													public void run() {
 														sprDuck.clearActions();
 														if (MathUtils.randomBoolean()) {
-															sprDuck.addAction(repeat(-1, sequence(
+															sprDuck.addAction(repeat(RepeatAction.FOREVER, sequence(
 																			Actions.run(new Runnable() {
 																				@Override
 																				public void run() {
@@ -217,7 +218,7 @@ public class level071 extends GameScene {
 																			))
 															));
 														} else {
-															sprDuck.addAction(repeat(-1, sequence(
+															sprDuck.addAction(repeat(RepeatAction.FOREVER, sequence(
 																			Actions.run(new Runnable() {
 																				@Override
 																				public void run() {
@@ -247,7 +248,7 @@ public class level071 extends GameScene {
 		});
 		// Initial flight: a 3 s wait at (483,40), then 3 s to (-200,520) while shrinking to 0.7,
 		// so one pass every 6 s.
-		sprDuck.addAction(repeat(-1,
+		sprDuck.addAction(repeat(RepeatAction.FOREVER,
 				sequence(
 						run(new Runnable() {
 							@Override
@@ -269,7 +270,7 @@ public class level071 extends GameScene {
 		sprGun = new Sprite(levelId,"gun.png");
 		// The pivot sits at the right edge so the recoil rotation swings around it.
 		sprGun.setOriginX(sprGun.getWidth());
-		sprGun.addAction(repeat(-1,sequence(
+		sprGun.addAction(repeat(RepeatAction.FOREVER,sequence(
 				scaleTo(1.005f, 1.005f, 2f),
 				scaleTo(1, 1, 2f)
 		)));

@@ -3,6 +3,7 @@ package com.solvetro.doors2.beta.game.levels;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solvetro.doors2.beta.game.entities.Background;
 import com.solvetro.doors2.beta.game.entities.Entity;
@@ -156,7 +157,7 @@ public class level072 extends GameScene {
 		sprTree1.setPosition(130, 185);
 		sprTree1.setOriginX(sprTree1.getWidth());
 		sprTree1.setTouchable(Touchable.disabled);
-		sprTree1.addAction(Actions.repeat(-1, Actions.sequence(
+		sprTree1.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(
 				Actions.rotateTo(-5, 5.0f),
 				Actions.rotateTo(1, 5.0f)
 				)));
@@ -167,7 +168,7 @@ public class level072 extends GameScene {
 		sprTree2.setPosition(-50, -5);
 		sprTree2.setTouchable(Touchable.disabled);
 		sprTree2.setOriginX(sprTree2.getWidth()/2);
-		sprTree2.addAction(Actions.repeat(-1, Actions.sequence(
+		sprTree2.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(
 				Actions.rotateTo(4, 5.0f),
 				Actions.rotateTo(0, 5.0f)
 				)));

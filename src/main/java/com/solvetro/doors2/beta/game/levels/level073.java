@@ -2,6 +2,7 @@ package com.solvetro.doors2.beta.game.levels;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solvetro.doors2.beta.game.entities.Background;
 import com.solvetro.doors2.beta.game.entities.Entity;
@@ -69,7 +70,7 @@ public class level073 extends GameScene {
 		// The initial scales differ per point (0.02, 0.1, 0.15), but each pulse begins by tweening
 		// to about 0.02, so they converge within the first step.
 		sprP1.setScale(0.02f);
-		sprP1.addAction(Actions.repeat(-1, 
+		sprP1.addAction(Actions.repeat(RepeatAction.FOREVER, 
 				Actions.sequence(
 						Actions.scaleTo(0.02f,0.02f,0.5f),
 						Actions.scaleTo(0.05f,0.05f,0.8f),
@@ -81,7 +82,7 @@ public class level073 extends GameScene {
 		sprP2.setPosition(150, 480);
 		sprP2.setOriginToCenter();
 		sprP2.setScale(0.1f);
-		sprP2.addAction(Actions.repeat(-1, 
+		sprP2.addAction(Actions.repeat(RepeatAction.FOREVER, 
 				Actions.sequence(
 						Actions.scaleTo(0.02f,0.02f,0.3f),
 						Actions.scaleTo(0.05f,0.05f,0.8f),
@@ -93,7 +94,7 @@ public class level073 extends GameScene {
 		sprP3.setPosition(311, 440);
 		sprP3.setOriginToCenter();
 		sprP3.setScale(0.15f);
-		sprP3.addAction(Actions.repeat(-1, 
+		sprP3.addAction(Actions.repeat(RepeatAction.FOREVER, 
 				Actions.sequence(
 						Actions.scaleTo(0.01f,0.02f,0.5f),
 						Actions.scaleTo(0.05f,0.01f,0.7f),
@@ -177,7 +178,7 @@ public class level073 extends GameScene {
 				// touchUp arrives only for a press accepted in touchDown, and it restores the
 				// pulse whether or not the point was enlarged.
 				sprP1.clearActions();
-				sprP1.addAction(Actions.repeat(-1, 
+				sprP1.addAction(Actions.repeat(RepeatAction.FOREVER, 
 						Actions.sequence(
 								Actions.scaleTo(0.02f,0.02f,0.5f),
 								Actions.scaleTo(0.05f,0.05f,0.8f),
@@ -207,7 +208,7 @@ public class level073 extends GameScene {
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				sprP2.clearActions();
-				sprP2.addAction(Actions.repeat(-1, 
+				sprP2.addAction(Actions.repeat(RepeatAction.FOREVER, 
 						Actions.sequence(
 								Actions.scaleTo(0.02f,0.02f,0.5f),
 								Actions.scaleTo(0.05f,0.05f,0.8f),
@@ -237,7 +238,7 @@ public class level073 extends GameScene {
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				sprP3.clearActions();
-				sprP3.addAction(Actions.repeat(-1, 
+				sprP3.addAction(Actions.repeat(RepeatAction.FOREVER, 
 						Actions.sequence(
 								Actions.scaleTo(0.01f,0.02f,0.5f),
 								Actions.scaleTo(0.05f,0.01f,0.7f),

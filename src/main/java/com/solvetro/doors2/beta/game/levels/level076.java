@@ -5,6 +5,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solvetro.doors2.beta.game.entities.Background;
 import com.solvetro.doors2.beta.game.entities.Entity;
@@ -140,7 +141,7 @@ public class level076 extends GameScene {
         sprLamp.setVisible(false);
         sprLamp.setPosition(138, 399);
         // Flickers forever until the button's clearActions().
-        sprLamp.addAction(repeat(-1, sequence(alpha(0.3f, 0.2f), alpha(0.6f, 0.1f))));
+        sprLamp.addAction(repeat(RepeatAction.FOREVER, sequence(alpha(0.3f, 0.2f), alpha(0.6f, 0.1f))));
         addActor(sprLamp);
 
         sprLamp2 = new Sprite(levelId, "lamp2.png");
@@ -161,7 +162,7 @@ public class level076 extends GameScene {
         sprDarkness.setVisible(false);
         sprDarkness.setPosition(117, 132);
         // Flickers between nearly and fully opaque.
-        sprDarkness.addAction(repeat(-1, sequence(alpha(0.98f, 0.2f), alpha(1, 0.1f))));
+        sprDarkness.addAction(repeat(RepeatAction.FOREVER, sequence(alpha(0.98f, 0.2f), alpha(1, 0.1f))));
         addActor(sprDarkness);
 
         lamp = new Entity(levelId, "lamp3.png");

@@ -5,6 +5,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.solvetro.doors2.beta.game.entities.Background;
@@ -119,7 +120,7 @@ public class level077 extends GameScene {
         sprGhost = new Sprite(levelId, "ghost.png");
         sprGhost.setPosition(9, 38);
         // Idle float, looped forever until cleared.
-        sprGhost.addAction(repeat(-1, sequence(moveTo(0, 40, 2), moveTo(9, 36, 2), moveTo(5, 36, 1), moveTo(12, 40, 1.5f))));
+        sprGhost.addAction(repeat(RepeatAction.FOREVER, sequence(moveTo(0, 40, 2), moveTo(9, 36, 2), moveTo(5, 36, 1), moveTo(12, 40, 1.5f))));
         sprGhost.setTouchable(Touchable.disabled);
         addActor(sprGhost);
 

@@ -3,6 +3,7 @@ package com.solvetro.doors2.beta.game.levels;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.solvetro.doors2.beta.game.entities.Background;
@@ -170,7 +171,7 @@ public class level081 extends GameScene
 					sprStar.setVisible(true);
 					// scaleX goes from -1 to 1 and back in a 2-second cycle, forever, mirroring
 					// the star around the centre origin set above.
-					sprStar.addAction(Actions.repeat(-1, Actions.sequence(
+					sprStar.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(
 							Actions.scaleTo(-1, 1, 1), Actions.scaleTo(1, 1, 1))));
 					getInventory().getActiveCell().reset();
 					step = 1;

@@ -2,6 +2,7 @@ package com.solvetro.doors2.beta.game.levels;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solvetro.doors2.beta.game.entities.Background;
 import com.solvetro.doors2.beta.game.entities.Entity;
@@ -76,7 +77,7 @@ public class level082 extends GameScene
 		sprFan.setOriginToCenter();
 		sprFan.setPosition(388, 495);
 		// One full turn per second, forever. It is cleared when the fan is switched off.
-		sprFan.addAction(Actions.repeat(-1, Actions.rotateBy(360, 1)));
+		sprFan.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.rotateBy(360, 1)));
 		addActor(sprFan);
 		
 		sprSteam1 = new Sprite(levelId, "steam.png");
@@ -112,7 +113,7 @@ public class level082 extends GameScene
 					sprButton.setScale(0.9f);
 					isFanOn = true;
 					sprFan.clearActions();
-					sprFan.addAction(Actions.repeat(-1, Actions.rotateBy(360, 1)));
+					sprFan.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.rotateBy(360, 1)));
 					// Any nonzero alpha counts, so steam still fading in is cleared too. The trail
 					// then fades in over 1 s and stays.
 					if(sprSteam1.getColor().a != 0) {
