@@ -16,6 +16,6 @@ public class Background extends Image {
 
 	public Background(int levelId, boolean isPng){
 		// Picks the background by level number, not by id, so "bg" + number + ".png" or ".jpg".
-		super((Texture) ResourcesManager.getInstance().get("gfx/game/backgrounds/bg" + FeatureManager.getInstance().getLevelNumber(levelId) + (isPng ? ".png" : ".jpg")));
+		super((Texture) ResourcesManager.getInstance().get(ResourcesManager.PATH_BACKGROUND + FeatureManager.getInstance().getLevelNumber(levelId) + (isPng ? ".png" : ".jpg")));
 	}
 }

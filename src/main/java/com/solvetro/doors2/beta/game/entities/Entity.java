@@ -12,6 +12,7 @@ import com.solvetro.doors2.beta.Game;
 import com.solvetro.doors2.beta.entities.Inventory;
 import com.solvetro.doors2.beta.managers.AudioManager;
 import com.solvetro.doors2.beta.managers.FeatureManager;
+import com.solvetro.doors2.beta.managers.ResourcesManager;
 
 /**
  * Item on the level that can be picked up into a free inventory slot.
@@ -45,7 +46,7 @@ public class Entity extends Sprite {
 
     public Entity(int levelId, String file, ClickListener listener)
     {
-        this("gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/" + file, listener);
+        this(ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/" + file, listener);
         // Replaces the name with the bare file name after the delegating constructor ran.
         setName(file);
     }
@@ -119,8 +120,6 @@ public class Entity extends Sprite {
                     freeSlot.getY() + freeSlot.centerY - (getHeight() * inventoryScale)/2
                     + Game.getInstance().getScreen().getInterface().getToolbar().getY());
 
-            final Entity entity = this;
-
             // Over 0.6 s the item moves while scaling up to 3 and back down to inventoryScale.
             // Only after that is it detached and handed to the slot.
             addAction(Actions.sequence(
@@ -136,7 +135,7 @@ public class Entity extends Sprite {
                         public void run() {
                             Entity.this.remove();
                             freeSlot.unlock();
-                            freeSlot.putEntity(entity);
+                            freeSlot.putEntity(Entity.this);
                         }
                     })
             ));

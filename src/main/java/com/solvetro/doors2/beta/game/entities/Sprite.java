@@ -14,7 +14,7 @@ public class Sprite extends Image {
 	public Sprite(int levelId, String path) {
 		// Resolves the path inside the level's items folder, for example "ball.png" to
 		// ".../level<n>/ball.png". The name is then set to the short path.
-		this("gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/" + path);
+		this(ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/" + path);
 		setName(path);
 	}
 	

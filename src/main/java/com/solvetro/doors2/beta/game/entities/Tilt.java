@@ -1,6 +1,7 @@
 package com.solvetro.doors2.beta.game.entities;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.solvetro.doors2.beta.Config;
 
@@ -30,7 +31,7 @@ public class Tilt extends Actor {
 			this.defaultAccelerometerX = defaultAccelerometerX;
 		}
 		// Debug hot key code; setHotKey replaces it.
-		key = 48;
+		key = Input.Keys.T;
 	}
 
 	@Override

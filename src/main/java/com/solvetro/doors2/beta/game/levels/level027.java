@@ -13,6 +13,7 @@ import com.solvetro.doors2.beta.game.entities.Sprite;
 import com.solvetro.doors2.beta.managers.AudioManager;
 import com.solvetro.doors2.beta.managers.FeatureManager;
 import com.solvetro.doors2.beta.managers.LogManager;
+import com.solvetro.doors2.beta.managers.ResourcesManager;
 import com.solvetro.doors2.beta.scenes.GameScene;
 
 /**
@@ -72,7 +73,7 @@ public class level027 extends GameScene
 		// кнопки переключения ламп
 		b1 = new Button
 		(
-			"gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
+			ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
 			15, 160,
 			new int[]{0,1}
 		);
@@ -80,7 +81,7 @@ public class level027 extends GameScene
 
 		b2 = new Button
 		(
-			"gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
+			ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
 			15, 230,
 			new int[]{1,2}
 		);
@@ -88,7 +89,7 @@ public class level027 extends GameScene
 
 		b3 = new Button
 		(
-			"gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
+			ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
 			15, 300,
 			new int[]{2,3}
 		);
@@ -96,7 +97,7 @@ public class level027 extends GameScene
 
 		b4 = new Button
 		(
-			"gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
+			ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
 			15, 370,
 			new int[]{3,4}
 		);
@@ -104,7 +105,7 @@ public class level027 extends GameScene
 
 		b5 = new Button
 		(
-			"gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
+			ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
 			397, 160,
 			new int[]{4,5}
 		);
@@ -112,7 +113,7 @@ public class level027 extends GameScene
 
 		b6 = new Button
 		(
-			"gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
+			ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
 			397, 230,
 			new int[]{5,6}
 		);
@@ -120,7 +121,7 @@ public class level027 extends GameScene
 
 		b7 = new Button
 		(
-			"gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
+			ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
 			397, 300,
 			new int[]{6,7}
 		);
@@ -128,7 +129,7 @@ public class level027 extends GameScene
 
 		b8 = new Button
 		(
-			"gfx/game/elements/items/level" + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
+			ResourcesManager.PATH_LEVEL + FeatureManager.getInstance().getLevelNumber(levelId) + "/button.png",
 			397, 370,
 			new int[]{7,0}
 		);

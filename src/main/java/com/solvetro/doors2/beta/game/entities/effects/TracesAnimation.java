@@ -36,13 +36,13 @@ public class TracesAnimation extends Group {
 		for(int i = 0; i < amountSteps; i++)
 			isFirstStep.add(true);
 
-		texture = (Texture) ResourcesManager.getInstance().get("gfx/game/elements/basic/footprint.png");
+		texture = ResourcesManager.getInstance().get("gfx/game/elements/basic/footprint.png");
 
 		for(int i = 0; i < amountSteps; i++) {
 			Image a = new Image(texture);
 			// Rows land at y = 30, 60, ..., 150 because of the increment. The starting x is random
 			// in [0, 50).
-			a.setPosition((float) (Math.random() * 50), currentPosY+=stepY);
+			a.setPosition((float) (Math.random() * rangeX), currentPosY+=stepY);
 			a.getColor().a = 0;
 			addActor(a);
 			images.add(a);
