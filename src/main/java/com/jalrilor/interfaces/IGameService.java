@@ -13,16 +13,16 @@ public abstract class IGameService {
      * A setter replaces any fallback already created. Callers holding the earlier reference keep
      * the old object.
      */
-    public void setMS(IMainService IMainService) {
-        this.mainService = IMainService;
+    public void setMS(IMainService mainService) {
+        this.mainService = mainService;
     }
 
-    public void setAS(IAchievementService IAchievementService) {
-        this.achievementService = IAchievementService;
+    public void setAS(IAchievementService achievementService) {
+        this.achievementService = achievementService;
     }
 
-    public void setLS(ILeaderboardService ILeaderboardService) {
-        this.leaderboardService = ILeaderboardService;
+    public void setLS(ILeaderboardService leaderboardService) {
+        this.leaderboardService = leaderboardService;
     }
 
     public IMainService getMS() {
